@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Signals completion only; no result is passed back.
+ */
+public interface ToastCallback {
+    void onComplete();
+}
