@@ -796,7 +796,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onSuccess(File file) {
+            public void onSuccess(int index, File file) {
                 // Everything below runs only after compression succeeds. A compression error adds
                 // no message.
                 byte[] b = FileHelper.getBytes(file.getPath());
@@ -852,7 +852,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onError(int index, Throwable e) {
 
             }
         }).launch();

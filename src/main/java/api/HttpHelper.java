@@ -29,6 +29,7 @@ import models.BaseUser;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;

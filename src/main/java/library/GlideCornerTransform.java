@@ -209,7 +209,7 @@ public class GlideCornerTransform  implements Transformation<Bitmap> {
 
     @Override
     public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
-        return  null;
+        return transform(resource, outWidth, outHeight);
     }
 
     /**

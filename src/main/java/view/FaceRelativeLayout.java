@@ -382,7 +382,7 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
     }
 
     // 属性动画
-    private <T> void doAnimatorVisible(View view, Property<T,Float> property, boolean visible) {
+    private void doAnimatorVisible(View view, Property<View,Float> property, boolean visible) {
         // Visibility changes at once while the animator moves the property to 1 or 0 from its
         // current value, so a view hidden at 0 animates back to full when shown.
         if (visible) {

@@ -20,16 +20,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app the way the launcher would: resolves MAIN/LAUNCHER from the manifest and runs that
- * activity through create/start/resume, lets the main looper run, prints the view tree and saves a
- * screenshot.  Not part of the normal suite (excluded in surefire); run it with
- *   mvn -q test -Dtest=StartApp            (optionally -Dstart.seconds=5)
+ * Starts the app the way the launcher would: starts the backend stand-in in-process, resolves
+ * MAIN/LAUNCHER from the manifest and runs that activity through create/start/resume, lets the main
+ * looper run, follows the activity it starts (the splash routes onward), prints the view tree and
+ * saves a screenshot of each screen.  Not part of the normal suite (excluded in surefire); run it with
+ *   mvn -B test -Dtest=StartApp            (optionally -Dstart.seconds=5)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
   @Test
   public void launch() throws Exception {
+    stubserver.StubServer server = stubserver.StubServer.start(java.net.URI.create(configuration.Config.server).getPort());
+    try {
+      run();
+    } finally {
+      server.stop();
+    }
+  }
+
+  private void run() throws Exception {
     android.app.Application app = RuntimeEnvironment.getApplication();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -45,17 +55,26 @@ public class StartApp {
     }
     Intent intent = new Intent(main).setClassName(app, name);
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    for (int screen = 0; screen < 3; screen++) {
+      idle(Long.getLong("start.seconds", 3));
+      View decor = activity.getWindow().getDecorView();
+      dump(decor, "");
+      File png = Screens.save(decor, "start_app" + (screen == 0 ? "" : "_" + screen));
+      System.out.println("Screenshot: " + png.getAbsolutePath());
+      Intent next = shadowOf(activity).getNextStartedActivity();
+      if (next == null) break;
+      System.out.println("Started " + next.getComponent().getClassName());
+      activity = Robolectric.buildActivity(
+          Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+  }
 
-    long seconds = Long.getLong("start.seconds", 1);
+  private static void idle(long seconds) throws InterruptedException {
     long end = System.currentTimeMillis() + seconds * 1000;
-    while (System.currentTimeMillis() < end) {  // let posted work, animations, etc. run
+    while (System.currentTimeMillis() < end) {  // let posted work, network answers, animations run
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       Thread.sleep(50);
     }
-    View decor = activity.getWindow().getDecorView();
-    dump(decor, "");
-    File png = Screens.save(decor, "start_app");
-    System.out.println("Screenshot: " + png.getAbsolutePath());
   }
 
   private static void dump(View v, String indent) {

@@ -16,10 +16,10 @@ import cn.net.ixdevia.marryme.model.DatingUser;
 import cn.net.ixdevia.marryme.model.UserData;
 import cn.net.ixdevia.marryme.util.DatingUtil;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

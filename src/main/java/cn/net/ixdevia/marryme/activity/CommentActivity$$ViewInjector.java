@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.net.ixdevia.marryme.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * ButterKnife binder for CommentActivity. inject assigns every bound field directly, so those

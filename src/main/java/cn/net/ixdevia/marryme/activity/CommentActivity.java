@@ -31,9 +31,9 @@ import cn.net.ixdevia.marryme.model.DatingUser;
 import cn.net.ixdevia.marryme.model.LikeList;
 import cn.net.ixdevia.marryme.util.DatingUtil;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import constant.Constant;
 

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import cn.net.ixdevia.marryme.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Looks up both views by id and stores them in the activity's fields. findRequiredView fails if

@@ -9,9 +9,9 @@ import cn.net.ixdevia.marryme.R;
 import cn.net.ixdevia.marryme.adaper.GCMessageAdapter;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import dbmodels.DBMessage;
 import dbmodels.DBMessage_Table;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.net.ixdevia.marryme.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds views by id straight into fields of the target, so those fields cannot be private.

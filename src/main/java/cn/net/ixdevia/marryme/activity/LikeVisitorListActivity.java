@@ -18,9 +18,9 @@ import cn.net.ixdevia.marryme.logic.LogicRequest;
 import cn.net.ixdevia.marryme.model.LikeVisitModel;
 import cn.net.ixdevia.marryme.util.DatingUtil;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import cn.net.ixdevia.marryme.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the refresh layout, list and loading views of MyLikeAndComentActivity from its layout.

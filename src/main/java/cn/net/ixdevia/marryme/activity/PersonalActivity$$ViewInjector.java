@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.net.ixdevia.marryme.R;
 import cn.net.ixdevia.marryme.view.WrapContentHeightViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * ButterKnife binder for PersonalActivity. It assigns views from source straight into the

@@ -36,7 +36,7 @@ import cn.net.ixdevia.marryme.view.MemberExperisDialog;
 import cn.net.ixdevia.marryme.view.MoreActionsBottomDialog;
 import cn.net.ixdevia.marryme.view.WrapContentHeightViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.net.ixdevia.marryme.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Finds each view by id and stores it in the target's field. A missing required view makes inject

@@ -39,9 +39,9 @@ import cn.net.ixdevia.marryme.view.DynamicMoreDialog;
 import cn.net.ixdevia.marryme.view.FilterDialog;
 import cn.net.ixdevia.marryme.view.LoadingDialog;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import fragment.BaseLazyFragment;
 

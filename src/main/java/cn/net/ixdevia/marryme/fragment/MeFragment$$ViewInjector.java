@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.net.ixdevia.marryme.R;
 import cn.net.ixdevia.marryme.view.WrapContentHeightViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * This injector binds MeFragment's view fields and click handlers. Fields are assigned directly,

@@ -30,10 +30,10 @@ import cn.net.ixdevia.marryme.model.SearchData;
 import cn.net.ixdevia.marryme.util.DatingUtil;
 import cn.net.ixdevia.marryme.view.FilterNearDialog;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import fragment.BaseLazyFragment;
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import cn.net.ixdevia.marryme.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the five views by id. findRequiredView throws if the layout lacks any of them, so

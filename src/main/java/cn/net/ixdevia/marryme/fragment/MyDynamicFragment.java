@@ -33,9 +33,9 @@ import cn.net.ixdevia.marryme.model.LikeList;
 import cn.net.ixdevia.marryme.util.DatingUtil;
 import cn.net.ixdevia.marryme.view.WrapContentHeightViewPager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.CoustomBallPulseFooter;
-import com.scwang.smartrefresh.layout.impl.RefreshHeaderWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import fragment.BaseLazyFragment;
 

@@ -1,0 +1,36 @@
+package models;
+
+import java.io.Serializable;
+
+/**
+ * 一个表情: id 为图片资源 id, character 为文字代码(如 "[微笑]"), faceName 为图片资源名
+ */
+public class ChatEmoji implements Serializable {
+    private int id;
+    private String character;
+    private String faceName;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getCharacter() {
+        return character;
+    }
+
+    public void setCharacter(String character) {
+        this.character = character;
+    }
+
+    public String getFaceName() {
+        return faceName;
+    }
+
+    public void setFaceName(String faceName) {
+        this.faceName = faceName;
+    }
+}

@@ -1,0 +1,187 @@
+package cn.net.ixdevia.marryme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.net.ixdevia.marryme.model.DatingUser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import models.BaseUser;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the backend stand-in runs in-process on a free port of this machine
+ * (configuration.Config reads it from the system property marryme.server), fresh for every test.
+ * OkHttp answers on its own threads, so {@link #waitFor} runs the main looper until a state shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+  static {
+    // set before configuration.Config is loaded in this sandbox
+    System.setProperty("marryme.server", "http://127.0.0.1:" + freePort());
+  }
+
+  protected static StubServer server;
+  protected Application app;
+
+  @Before
+  public void startServer() {
+    if (server == null) {
+      server = StubServer.start(java.net.URI.create(System.getProperty("marryme.server")).getPort());
+    } else {
+      server.reset();
+    }
+    app = RuntimeEnvironment.getApplication();
+  }
+
+  private static int freePort() {
+    try (ServerSocket s = new ServerSocket(0)) {
+      return s.getLocalPort();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */
+  protected static void waitFor(String what, BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 15000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      if (condition.getAsBoolean()) return;
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Lets posted work and delays of the given length run. */
+  protected static void idleFor(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  protected static <T extends Activity> T start(Class<T> cls) {
+    return start(cls, new Intent());
+  }
+
+  protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+    ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+    return c.setup().get();
+  }
+
+  /** The activity the given one started last, launched as the system would. */
+  protected static Activity follow(Activity from) {
+    Intent next = shadowOf(from).getNextStartedActivity();
+    if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+    try {
+      return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  protected static String nextStartedClass(Activity from) {
+    Intent next = shadowOf(from).peekNextStartedActivity();
+    return next == null ? null : next.getComponent().getClassName();
+  }
+
+  protected static String lastToast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+
+  // ---------------------------------------------------------------- accounts on the stand-in
+
+  /** Plain HTTP call to the stand-in; returns the envelope. */
+  protected static JSONObject call(String method, String path, String token, String json) {
+    try {
+      HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("marryme.server") + path).openConnection();
+      c.setRequestMethod(method);
+      c.setRequestProperty("Authorization", token);
+      if (json != null) {
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream os = c.getOutputStream()) {
+          os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+      }
+      try (InputStream in = c.getInputStream()) {
+        return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+    } catch (Exception e) {
+      throw new AssertionError(method + " " + path, e);
+    }
+  }
+
+  /** Registers an account on the stand-in (SMS code as a user would get it); returns its data. */
+  protected static JSONObject register(String mobile, String name, int gender, String birthday) {
+    try {
+      call("POST", "/account/get_mobile_code", "anonymous",
+          new JSONObject().put("code_type_id", 1).put("mobile", mobile).put("nation_code", 64).toString());
+      JSONObject r = call("POST", "/account/register", "anonymous", new JSONObject()
+          .put("mobile", mobile).put("zone", "64").put("mobile_code", server.lastCode(mobile))
+          .put("user_name", name).put("gender", gender).put("birthday", birthday)
+          .put("head_image_path", "/head/" + mobile + ".jpg").toString());
+      if (r.getInt("code") != 10000) throw new AssertionError(r.toString());
+      return r.getJSONObject("data");
+    } catch (org.json.JSONException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Fills the basic and match profile, so the profile and chat gates let the user through. */
+  protected static JSONObject completeProfile(JSONObject account) {
+    try {
+      String token = account.getString("access_token");
+      call("POST", "/user/update_detail", token, new JSONObject().put("tall", 175).put("weight", 65)
+          .put("nationality_id", 1).put("city_name", "奥克兰").toString());
+      call("POST", "/user/update_match_detail", token,
+          new JSONObject().put("age_from", 20).put("age_to", 40).toString());
+      call("POST", "/user/verify_driver_license", token,
+          new JSONObject().put("driver_license_image_paths", "/id/front.jpg").toString());
+      return call("GET", "/user/detail", token, null).getJSONObject("data");
+    } catch (org.json.JSONException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Stores the account on the device as the log-in screen does after a successful log-in. */
+  protected void signIn(JSONObject account) {
+    BaseUser.getInstance().saveUser(app, account);
+    DatingUser.getInstance().saveUser(app, account);
+  }
+
+  /** A registered, complete and signed-in user; returns the profile as the server now has it. */
+  protected JSONObject signedInUser(String mobile, String name, int gender) {
+    JSONObject account = register(mobile, name, gender, gender == 1 ? "1990-05-01" : "1993-08-08");
+    JSONObject profile = completeProfile(account);
+    signIn(account);
+    DatingUser.getInstance().saveEditUser(app, profile);
+    return profile;
+  }
+}
