@@ -89,7 +89,7 @@ public class Api {
     private final Map<Long, List<JsonObject>> squareMessages = new HashMap<>();
     private final Map<String, Connection> connections = new HashMap<>();
     private final Set<String> purchaseTokens = new HashSet<>();
-    final List<JsonObject> reports = new ArrayList<>(), feedbacks = new ArrayList<>(), logs = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>(), feedbacks = new ArrayList<>(), logs = new ArrayList<>();
     final List<JsonObject> banners = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();
 
@@ -103,6 +103,8 @@ public class Api {
             users.clear(); codes.clear(); codeZones.clear(); likes.clear(); visits.clear(); posts.clear();
             comments.clear(); messages.clear(); unreceived.clear(); squareMessages.clear();
             purchaseTokens.clear(); reports.clear(); feedbacks.clear(); logs.clear(); banners.clear(); objects.clear();
+            calls.clear();
+            answerNext = 0;
             nextUserId = SERVICE_ID;
             nextId = 1;
             // the customer-service account (MyConstant.ServiceUser.serviceId); it cannot log in
@@ -120,6 +122,53 @@ public class Api {
         }
     }
 
+    /** "METHOD /path" of every API call since the last reset, in order (for tests). */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** A code (e.g. 10004, 10001) the next API call answers with instead of its own answer. */
+    private int answerNext;
+
+    /** Makes the next API call (not /logger/log) answer with this code once, with time_stamp as always. */
+    public void answerNext(int code) {
+        synchronized (lock) {
+            answerNext = code;
+        }
+    }
+
+    /** The crash logs received at /logger/log. */
+    public List<JsonObject> logs() {
+        synchronized (lock) {
+            return new ArrayList<>(logs);
+        }
+    }
+
+    /** The feedback and account-removal reasons received (each with user_id). */
+    public List<JsonObject> feedbacks() {
+        synchronized (lock) {
+            return new ArrayList<>(feedbacks);
+        }
+    }
+
+    /** A user's push switches set through /user/open_|close_<kind>_notification (kind → on). */
+    public Map<String, Boolean> notifications(long userId) {
+        synchronized (lock) {
+            return new HashMap<>(users.get(userId).notifications);
+        }
+    }
+
+    /** Open SignalR hub connections of a user. */
+    public int hubConnections(long userId) {
+        synchronized (lock) {
+            return (int) connections.values().stream().filter(c -> c.userId == userId).count();
+        }
+    }
+
+    /** The push token a user's device registered through /message/update_device_token (or log-in). */
+    public String deviceToken(long userId) {
+        synchronized (lock) {
+            return users.get(userId).deviceToken;
+        }
+    }
+
     public String lastCode(String mobile) {
         synchronized (lock) {
             return codes.get(mobile);
@@ -130,6 +179,13 @@ public class Api {
     public void setMemberExpired(long userId, String date) {
         synchronized (lock) {
             users.get(userId).p.addProperty("date_member_expired", date);
+        }
+    }
+
+    /** A system notice (group 1900) to a user, as the operators send them (account review etc.). */
+    public void systemNotice(long userId, int typeId, String title, String subTitle) {
+        synchronized (lock) {
+            notice(users.get(userId), typeId, 1900, title, subTitle, "", 0);
         }
     }
 
@@ -152,6 +208,12 @@ public class Api {
     JsonObject call(String method, String path, Map<String, String> q, String auth, String contentType, byte[] raw) {
         synchronized (lock) {
             JsonObject out = new JsonObject();
+            calls.add(method + " " + path);
+            if (answerNext != 0 && !path.equals("/logger/log")) {
+                int code = answerNext;
+                answerNext = 0;
+                return env(out, code, "answered " + code + " by the test hook", null);
+            }
             try {
                 JsonObject b = body(contentType, raw);
                 String[] seg = path.replaceAll("/+$", "").split("/");

@@ -3,6 +3,7 @@ package library;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -32,7 +33,7 @@ public final class ConfigHelper {
     }
 
     /**
-     * OSS客户端(首次调用时创建): 终端取 Config.ossEndpoint, 请求以 app key 为标识、当前用户 access_token 为密钥签名
+     * OSS客户端(首次调用时创建): 终端取 Config.ossEndpoint, 请求以 app key 为标识、当前用户 access_token(未登录时为匿名令牌)为密钥签名
      */
     public static synchronized OSS getOssInstance(final Context context) {
         if (oss == null) {
@@ -40,7 +41,9 @@ public final class ConfigHelper {
             OSSCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
                 @Override
                 public String signContent(String content) {
-                    return OSSUtils.sign(Config.appKey, BaseUser.getInstance().getAccess_token(appContext), content);
+                    // before sign-up ends (head photo of RegisterGuide3) there is no user token yet
+                    String token = BaseUser.getInstance().getAccess_token(appContext);
+                    return OSSUtils.sign(Config.appKey, TextUtils.isEmpty(token) ? Config.apiAnonymousToken : token, content);
                 }
             };
             ClientConfiguration conf = new ClientConfiguration();

@@ -93,10 +93,12 @@ public final class SharedPreferencesHelper {
      * 读取 setObject 保存的对象, 没有或无法还原时返回null
      */
     public static Object getObject(Context context, String key) {
-        String text = getString(context, key);
-        if (text == null || text.isEmpty()) {
+        // the key may hold a value of another type under the same name (e.g. "diamonds", an int of DatingUser)
+        Object stored = prefs(context).getAll().get(key);
+        if (!(stored instanceof String) || ((String) stored).isEmpty()) {
             return null;
         }
+        String text = (String) stored;
         try {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.DEFAULT)));
             Object value = in.readObject();

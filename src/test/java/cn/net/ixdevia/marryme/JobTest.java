@@ -55,6 +55,15 @@ public abstract class JobTest {
       server.reset();
     }
     app = RuntimeEnvironment.getApplication();
+    // butterknife's click debounce is one static flag that a posted runnable sets again; a test that
+    // ended before it ran would leave every click of the next tests ignored
+    try {
+      java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+      enabled.setAccessible(true);
+      enabled.setBoolean(null, true);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private static int freePort() {
@@ -108,7 +117,69 @@ public abstract class JobTest {
 
   protected static String nextStartedClass(Activity from) {
     Intent next = shadowOf(from).peekNextStartedActivity();
-    return next == null ? null : next.getComponent().getClassName();
+    // an implicit intent (e.g. the system's permission request) has no component
+    return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+  }
+
+  /** The item view at a position of a RecyclerView, laid out as on a 1080 px wide screen. */
+  protected static android.view.View item(androidx.recyclerview.widget.RecyclerView rv, int position) {
+    rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+    rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+    return rv.getLayoutManager().findViewByPosition(position);
+  }
+
+  /** A real JPEG of the given size in the app's external files (what the device's gallery holds). */
+  protected static java.io.File photo(String name, int width, int height) {
+    java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/" + name);
+    f.getParentFile().mkdirs();
+    try (OutputStream out = new java.io.FileOutputStream(f)) {
+      android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+          .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+    } catch (IOException e) {
+      throw new AssertionError(e);
+    }
+    return f;
+  }
+
+  /**
+   * Answers the PictureSelector stand-in that {@code from} opened for result: the device's MediaStore holds
+   * the given images; the user ticks each (or taps the one, in single mode), taps "完成", and the result goes
+   * back to {@code from}.
+   */
+  protected static void pick(Activity from, java.io.File... images) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {"_data", "mime_type", "width", "height", "duration"});
+    for (java.io.File f : images) rows.addRow(new Object[] {f.getPath(), "image/jpeg", 640, 480, 0});
+    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+      @Override public boolean onCreate() { return true; }
+      @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
+      @Override public String getType(android.net.Uri u) { return null; }
+      @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+      @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+      @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    });
+    Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
+    Activity picker = follow(from);
+    android.widget.GridView grid = find(picker.getWindow().getDecorView(), android.widget.GridView.class, null);
+    int first = grid.getAdapter().getCount() - images.length; // after the camera cell
+    for (int i = 0; i < images.length && !picker.isFinishing(); i++) grid.performItemClick(null, first + i, first + i);
+    if (!picker.isFinishing()) find(picker.getWindow().getDecorView(), android.widget.TextView.class, "完成").performClick();
+    shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+  }
+
+  /** The first view of a class (and, for a TextView, whose text starts with the prefix) in a tree. */
+  protected static <V extends android.view.View> V find(android.view.View root, Class<V> cls, String textPrefix) {
+    if (cls.isInstance(root) && (textPrefix == null || ((android.widget.TextView) root).getText().toString().startsWith(textPrefix))) {
+      return cls.cast(root);
+    }
+    if (root instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+        V v = find(((android.view.ViewGroup) root).getChildAt(i), cls, textPrefix);
+        if (v != null) return v;
+      }
+    }
+    return null;
   }
 
   protected static String lastToast() {
@@ -161,7 +232,7 @@ public abstract class JobTest {
       call("POST", "/user/update_detail", token, new JSONObject().put("tall", 175).put("weight", 65)
           .put("nationality_id", 1).put("city_name", "奥克兰").toString());
       call("POST", "/user/update_match_detail", token,
-          new JSONObject().put("age_from", 20).put("age_to", 40).toString());
+          new JSONObject().put("match_age_from", 20).put("match_age_to", 40).toString());
       call("POST", "/user/verify_driver_license", token,
           new JSONObject().put("driver_license_image_paths", "/id/front.jpg").toString());
       return call("GET", "/user/detail", token, null).getJSONObject("data");

@@ -29,6 +29,17 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+  static {
+    // a free port unless -Dmarryme.server=... is given, so two runs at once do not collide (set before Config loads)
+    if (System.getProperty("marryme.server") == null) {
+      try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+        System.setProperty("marryme.server", "http://127.0.0.1:" + s.getLocalPort());
+      } catch (java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
   @Test
   public void launch() throws Exception {
     stubserver.StubServer server = stubserver.StubServer.start(java.net.URI.create(configuration.Config.server).getPort());

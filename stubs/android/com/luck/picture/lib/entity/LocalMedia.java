@@ -6,7 +6,8 @@ import java.io.Serializable;
 /**
  * One chosen file. Serializable, so a list of them travels in the picker's result Intent.
  * The duration (ms) is above 0 only for videos; the picture type is the file's mime type.
- * The stand-in neither crops nor compresses, so the cut and compress paths stay unset.
+ * The stand-in neither crops nor compresses: the cut path stays unset, and the picker gives an
+ * image the original as its compress path when compression was asked for.
  */
 public class LocalMedia implements Serializable {
     private String path;
@@ -37,6 +38,14 @@ public class LocalMedia implements Serializable {
 
     public String getCompressPath() {
         return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+
+    public void setCompressed(boolean compressed) {
+        this.compressed = compressed;
     }
 
     public String getCutPath() {

@@ -65,13 +65,13 @@ public class CompressPresenter  implements IPresenter {
             int destWidth = bm.getWidth(), destHeight = bm.getHeight();
             float ratio = (float) bm.getWidth() / bm.getHeight();
             // Scale by width first, then by height. 4000x3000 (ratio 1.333) becomes 1280x960. A
-            // portrait 3000x4000 first gives 1280x1706, so the second check also tests destHeight
-            // and ends at 1280x960.
+            // portrait 3000x4000 first gives 1280x1706, so the second check tests destHeight
+            // and ends at 960x1280.
             if (bm.getWidth() > maxSize) {
                 destWidth = maxSize;
                 destHeight = ratio == 1.0 ? maxSize : (int) (maxSize / ratio);
             }
-            if (bm.getHeight() > maxSize || destHeight > maxSize) {
+            if (destHeight > maxSize) {
                 destHeight = maxSize;
                 destWidth = ratio == 1.0 ? maxSize : (int) (maxSize * ratio);
             }
@@ -111,7 +111,7 @@ public class CompressPresenter  implements IPresenter {
                     destWidth = maxSize;
                     destHeight = ratio == 1.0 ? maxSize : (int) (maxSize / ratio);
                 }
-                if (bm.getHeight() > maxSize || destHeight > maxSize) {
+                if (destHeight > maxSize) {
                     destHeight = maxSize;
                     destWidth = ratio == 1.0 ? maxSize : (int) (maxSize * ratio);
                 }

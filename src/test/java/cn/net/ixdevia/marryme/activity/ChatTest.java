@@ -1,0 +1,258 @@
+package cn.net.ixdevia.marryme.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.net.ixdevia.marryme.JobTest;
+import cn.net.ixdevia.marryme.R;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import dbmodels.DBMessage;
+import dbmodels.DBMessageList;
+import dbmodels.DBMessage_Table;
+
+import library.MessageHelper;
+
+import models.BaseUser;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+import cn.net.ixdevia.marryme.view.MemberExperisDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import library.MediaHelper;
+
+import models.BaseNewsBottomItem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import view.AudioRecordButton;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Chat jobs J27-J30 on the device of user B, with peer A acting through the stand-in's HTTP API. */
+public class ChatTest extends JobTest {
+  /** The device's MediaStore images: the paths it lists. */
+  public static class Gallery extends android.content.ContentProvider {
+    static String[] photos = {};
+
+    @Override
+    public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+      android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+      for (String p : photos) c.addRow(new Object[] {p});
+      return c;
+    }
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public String getType(android.net.Uri uri) {
+      return "image/jpeg";
+    }
+
+    @Override
+    public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+      return null;
+    }
+
+    @Override
+    public int delete(android.net.Uri uri, String s, String[] a) {
+      return 0;
+    }
+
+    @Override
+    public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+      return 0;
+    }
+  }
+
+  JSONObject a, b; // a: A's account (with token); b: B's profile, signed in on the device
+
+  @Before
+  public void twoUsers() throws Exception {
+    MessageHelper.stopReceiveMessage(null); // a hub link of an earlier test
+    // Robolectric's MediaPlayer plays nothing unless told how long a source lasts (tap sound, voice notes)
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    a = register("21000901", "阿明", 1, "1990-05-01");
+    completeProfile(a);
+    b = signedInUser("21000902", "小红", 2);
+  }
+
+  long aId() throws Exception {
+    return a.getLong("user_id");
+  }
+
+  String aToken() throws Exception {
+    return a.getString("access_token");
+  }
+
+  String bToken() {
+    return BaseUser.getInstance().getAccess_token(app);
+  }
+
+  void match() throws Exception {
+    call("POST", "/user/like/" + b.getLong("user_id"), aToken(), null);
+    call("POST", "/user/like/" + aId(), bToken(), null);
+  }
+
+  JSONObject aSends(String text) throws Exception {
+    return call("POST", "/message/send_text", aToken(),
+        new JSONObject().put("receiver_user_id", "" + b.getLong("user_id")).put("text", text).toString());
+  }
+
+  /** Opens A's profile and taps "hi" (ChatActivity.toChat), as a user would. */
+  ChatActivity openChatWithA() throws Exception {
+    Intent i = new Intent();
+    i.putExtra("user_id", aId());
+    PersonalActivity profile = start(PersonalActivity.class, i);
+    waitFor("profile", () -> profile.ivHi.isShown());
+    profile.ivHi.performClick();
+    ChatActivity chat = (ChatActivity) follow(profile);
+    chat.onWindowFocusChanged(true); // the window gets focus, as on a device (Robolectric gives none)
+    idleFor(400);
+    return chat;
+  }
+
+  static int rows(ChatActivity chat) {
+    return chat.chatAdapter.getData().size();
+  }
+
+  static DBMessage last(ChatActivity chat) {
+    return chat.chatAdapter.getData().get(rows(chat) - 1);
+  }
+
+  @Test
+  public void j27OpenAConversation() throws Exception {
+    match();
+    for (int n = 1; n <= 25; n++) aSends("第" + n + "条");
+    Intent i = new Intent();
+    i.putExtra("user_id", aId());
+    PersonalActivity profile = start(PersonalActivity.class, i);
+    // the 25 offline messages come in (B3) while the profile is open
+    waitFor("offline messages", () -> SQLite.select().from(DBMessage.class).where(DBMessage_Table.chat_type_id.eq(1)).queryList().size() >= 25);
+    waitFor("profile", () -> profile.ivHi.isShown());
+    profile.ivHi.performClick();
+    ChatActivity chat = (ChatActivity) follow(profile);
+    waitFor("first page", () -> rows(chat) == 20);
+    assertEquals("第25条", last(chat).sub_title);
+    assertEquals("阿明", ((TextView) chat.findViewById(R.id.tvName)).getText().toString());
+    assertEquals(0, SQLite.select().from(DBMessageList.class).where(dbmodels.DBMessageList_Table.target_user_id.eq(aId()))
+        .queryList().get(0).unread_count);
+    chat.chat_listview.scrollToPosition(0); // the user scrolls up to the top
+    waitFor("older page", () -> rows(chat) == 25);
+    assertEquals("第1条", chat.chatAdapter.getData().get(0).sub_title);
+  }
+
+  @Test
+  public void j28SendText() throws Exception {
+    match();
+    ChatActivity chat = openChatWithA();
+    chat.findViewById(R.id.tv_sendmsg).performClick();
+    assertEquals(chat.getString(cn.net.ixdevia.R.string.ixdevia_toast_content), lastToast());
+    ((EditText) chat.findViewById(R.id.ed_content)).setText("你好");
+    chat.findViewById(R.id.tv_sendmsg).performClick();
+    DBMessage shown = last(chat);
+    assertEquals(2, shown.message_status);
+    waitFor("sent", () -> shown.message_status == 1);
+    assertEquals(1, SQLite.select().from(DBMessage.class).where(DBMessage_Table.message_status.eq(1)).queryList().size());
+    JSONObject inbox = call("GET", "/message/get_unreceived_message_list", aToken(), null);
+    assertTrue(inbox.toString().contains("你好"));
+  }
+
+  @Test
+  public void j28RefusedWhenNeitherMatchedNorMember() throws Exception {
+    ChatActivity chat = openChatWithA();
+    ((EditText) chat.findViewById(R.id.ed_content)).setText("你好");
+    chat.findViewById(R.id.tv_sendmsg).performClick();
+    DBMessage shown = last(chat);
+    waitFor("failed", () -> shown.message_status == 3);
+    assertTrue(ShadowDialog.getLatestDialog() instanceof MemberExperisDialog);
+    // blacklisted by A (and matched): a toast
+    match();
+    call("POST", "/user/block/" + b.getLong("user_id"), aToken(), null);
+    ((EditText) chat.findViewById(R.id.ed_content)).setText("在吗");
+    chat.findViewById(R.id.tv_sendmsg).performClick();
+    DBMessage second = last(chat);
+    waitFor("failed", () -> second.message_status == 3);
+    assertEquals(chat.getString(R.string.account_block_by), lastToast());
+  }
+
+  @Test
+  public void j29SendAPictureFromTheAlbum() throws Exception {
+    match();
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    File photo = new File(app.getExternalFilesDir(null), "DCIM/photo.jpg");
+    photo.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    Gallery.photos = new String[] {photo.getPath()};
+    Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    ChatActivity chat = openChatWithA();
+    chat.findViewById(R.id.iv_add).performClick(); // the "+" opens the bottom menu
+    idleFor(500);
+    GridView menu = chat.findViewById(R.id.menu_pager).findViewById(R.id.gridview);
+    for (int i = 0; i < menu.getAdapter().getCount(); i++)
+      if (((BaseNewsBottomItem) menu.getAdapter().getItem(i)).getId() == 3) menu.performItemClick(null, i, i);
+    Intent request = shadowOf(chat).peekNextStartedActivityForResult().intent;
+    Activity album = follow(chat);
+    GridView grid = album.findViewById(R.id.id_gridView);
+    waitFor("album", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_select).performClick();
+    album.findViewById(R.id.ixdevia_right_textview).performClick();
+    shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+    waitFor("sent", () -> rows(chat) > 0 && last(chat).chat_type_id == 3 && last(chat).message_status == 1);
+    String path = last(chat).photo_path;
+    assertTrue(path, path.startsWith("/"));
+    assertTrue(call("GET", "/message/get_unreceived_message_list", aToken(), null).toString().replace("\\/", "/").contains(path));
+  }
+
+  @Test
+  public void j30SendAVoiceNoteAndPlayIt() throws Exception {
+    match();
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    ChatActivity chat = openChatWithA();
+    chat.findViewById(R.id.iv_voice).performClick(); // voice mode: "hold to talk" shows
+    idleFor(500);
+    AudioRecordButton talk = chat.findViewById(R.id.down_talk);
+    talk.performLongClick(); // hold
+    java.lang.reflect.Field f = AudioRecordButton.class.getDeclaredField("mAudioManager");
+    f.setAccessible(true);
+    String file = ((view.AudioManager) f.get(talk)).getCurrentFilePath();
+    Files.write(new File(file).toPath(), new byte[2048]); // what MediaRecorder would have written
+    Thread.sleep(1200);
+    idleFor(1200);
+    talk.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // release
+    waitFor("sent", () -> rows(chat) > 0 && last(chat).chat_type_id == 2 && last(chat).message_status == 1);
+    assertFalse(new File(file).exists());
+    assertTrue(call("GET", "/message/get_unreceived_message_list", aToken(), null).toString().replace("\\/", "/").contains(last(chat).voice_path));
+    idleFor(300);
+    chat.chat_listview.findViewHolderForAdapterPosition(rows(chat) - 1).itemView.findViewById(R.id.framLayout).performClick();
+    assertTrue(MediaHelper.isPlaying());
+  }
+}
