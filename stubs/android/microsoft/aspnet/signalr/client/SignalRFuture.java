@@ -98,7 +98,8 @@ public class SignalRFuture<V> implements Future<V> {
     }
 
     private V outcome() throws ExecutionException {
-        if (cancelled) throw new CancellationException();
+        // callers handle only the checked exceptions: a cancelled start reports as a failed one
+        if (cancelled) throw new ExecutionException(new CancellationException());
         if (error != null) throw new ExecutionException(error);
         return result;
     }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -22,6 +24,9 @@ public class MarryMeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FlowManager.init(this);
+        // 代码按 SmartRefreshLayout 1.x 写(没有 Footer 的布局有默认 Footer); 2.x 不再默认, 没有 Footer 上拉加载不会触发.
+        // 用经典 Footer: 列表到最后一页时的 setNoMoreData 要它显示"没有更多"
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

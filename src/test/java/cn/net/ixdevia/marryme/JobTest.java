@@ -40,7 +40,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
   static {
-    // set before configuration.Config is loaded in this sandbox
+    // set before configuration.Config is loaded in this sandbox (each Robolectric sandbox, e.g. one per
+    // graphics mode, loads its own Config and runs its own server)
     System.setProperty("marryme.server", "http://127.0.0.1:" + freePort());
   }
 
@@ -50,7 +51,7 @@ public abstract class JobTest {
   @Before
   public void startServer() {
     if (server == null) {
-      server = StubServer.start(java.net.URI.create(System.getProperty("marryme.server")).getPort());
+      server = StubServer.start(java.net.URI.create(configuration.Config.server).getPort());
     } else {
       server.reset();
     }
@@ -61,6 +62,11 @@ public abstract class JobTest {
       java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
       enabled.setAccessible(true);
       enabled.setBoolean(null, true);
+      // screens of earlier tests are never destroyed: a fresh default EventBus keeps them from
+      // answering this test's events
+      java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+      bus.setAccessible(true);
+      bus.set(null, null);
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
@@ -191,7 +197,7 @@ public abstract class JobTest {
   /** Plain HTTP call to the stand-in; returns the envelope. */
   protected static JSONObject call(String method, String path, String token, String json) {
     try {
-      HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("marryme.server") + path).openConnection();
+      HttpURLConnection c = (HttpURLConnection) new URL(configuration.Config.server + path).openConnection();
       c.setRequestMethod(method);
       c.setRequestProperty("Authorization", token);
       if (json != null) {

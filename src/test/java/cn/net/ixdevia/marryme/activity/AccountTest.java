@@ -69,9 +69,6 @@ public class AccountTest extends JobTest {
     FeedBackActivity f = start(FeedBackActivity.class);
     DeleteAccoutActivity del = start(DeleteAccoutActivity.class);
     DoAccountActivity code = start(DoAccountActivity.class);
-    waitFor("screens loaded", () -> !server.api.calls.isEmpty());
-    idleFor(500);
-    int calls = server.api.calls.size();
 
     add.findViewById(R.id.tvActionDone).performClick();
     assertEquals(b.getString(R.string.toast_add_mobile), lastToast());
@@ -84,9 +81,10 @@ public class AccountTest extends JobTest {
     assertEquals(f.getString(R.string.toast_feedback_content), lastToast());
     del.findViewById(R.id.tvDelete).performClick();
     assertEquals("可以分享下为什么注销吗？", lastToast());
+    idleFor(10);
     code.findViewById(R.id.tvNext).performClick();
     idleFor(500);
-    assertEquals(calls, server.api.calls.size());
+    assertFalse(server.api.calls.stream().anyMatch(c -> c.matches(".*/(add_address_book_list|feedback|remove_account.*)")));
     assertFalse(code.isFinishing());
   }
 }

@@ -1,14 +1,29 @@
 package cn.net.ixdevia.marryme.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.net.ixdevia.marryme.JobTest;
 import cn.net.ixdevia.marryme.R;
+import cn.net.ixdevia.marryme.view.MemberExperisDialog;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -16,78 +31,43 @@ import dbmodels.DBMessage;
 import dbmodels.DBMessageList;
 import dbmodels.DBMessage_Table;
 
-import library.MessageHelper;
-
-import models.BaseUser;
-
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.widget.GridView;
-
-import cn.net.ixdevia.marryme.view.MemberExperisDialog;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import library.MediaHelper;
+import library.MessageHelper;
 
 import models.BaseNewsBottomItem;
+import models.BaseUser;
 
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import view.AudioRecordButton;
 
-import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
-
-/** Chat jobs J27-J30 on the device of user B, with peer A acting through the stand-in's HTTP API. */
+/** Chat jobs J27-J30 and the emoji panel on the device of user B; peer A acts through the stand-in's HTTP API. */
 public class ChatTest extends JobTest {
-  /** The device's MediaStore images: the paths it lists. */
+  /** The device's MediaStore images: lists the paths in {@link #photos}. */
   public static class Gallery extends android.content.ContentProvider {
     static String[] photos = {};
 
     @Override
-    public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-      android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
       for (String p : photos) c.addRow(new Object[] {p});
       return c;
     }
 
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public String getType(android.net.Uri uri) {
-      return "image/jpeg";
-    }
-
-    @Override
-    public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-      return null;
-    }
-
-    @Override
-    public int delete(android.net.Uri uri, String s, String[] a) {
-      return 0;
-    }
-
-    @Override
-    public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
-      return 0;
-    }
+    @Override public boolean onCreate() { return true; }
+    @Override public String getType(Uri uri) { return "image/jpeg"; }
+    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
   }
 
   JSONObject a, b; // a: A's account (with token); b: B's profile, signed in on the device
@@ -119,16 +99,26 @@ public class ChatTest extends JobTest {
     call("POST", "/user/like/" + aId(), bToken(), null);
   }
 
-  JSONObject aSends(String text) throws Exception {
-    return call("POST", "/message/send_text", aToken(),
+  void aSends(String text) throws Exception {
+    call("POST", "/message/send_text", aToken(),
         new JSONObject().put("receiver_user_id", "" + b.getLong("user_id")).put("text", text).toString());
   }
 
-  /** Opens A's profile and taps "hi" (ChatActivity.toChat), as a user would. */
+  /** A's messages on B's server inbox, as text. */
+  String inboxOfA() throws Exception {
+    return call("GET", "/message/get_unreceived_message_list", aToken(), null).toString().replace("\\/", "/");
+  }
+
   ChatActivity openChatWithA() throws Exception {
+    return openChatWithA(0);
+  }
+
+  /** Opens A's profile and taps "hi" (ChatActivity.toChat), once the given number of chat messages came in. */
+  ChatActivity openChatWithA(int received) throws Exception {
     Intent i = new Intent();
     i.putExtra("user_id", aId());
     PersonalActivity profile = start(PersonalActivity.class, i);
+    waitFor("received", () -> SQLite.select().from(DBMessage.class).where(DBMessage_Table.chat_type_id.eq(1)).queryList().size() >= received);
     waitFor("profile", () -> profile.ivHi.isShown());
     profile.ivHi.performClick();
     ChatActivity chat = (ChatActivity) follow(profile);
@@ -149,14 +139,7 @@ public class ChatTest extends JobTest {
   public void j27OpenAConversation() throws Exception {
     match();
     for (int n = 1; n <= 25; n++) aSends("第" + n + "条");
-    Intent i = new Intent();
-    i.putExtra("user_id", aId());
-    PersonalActivity profile = start(PersonalActivity.class, i);
-    // the 25 offline messages come in (B3) while the profile is open
-    waitFor("offline messages", () -> SQLite.select().from(DBMessage.class).where(DBMessage_Table.chat_type_id.eq(1)).queryList().size() >= 25);
-    waitFor("profile", () -> profile.ivHi.isShown());
-    profile.ivHi.performClick();
-    ChatActivity chat = (ChatActivity) follow(profile);
+    ChatActivity chat = openChatWithA(25); // the 25 come in (B3) while A's profile is open
     waitFor("first page", () -> rows(chat) == 20);
     assertEquals("第25条", last(chat).sub_title);
     assertEquals("阿明", ((TextView) chat.findViewById(R.id.tvName)).getText().toString());
@@ -179,8 +162,7 @@ public class ChatTest extends JobTest {
     assertEquals(2, shown.message_status);
     waitFor("sent", () -> shown.message_status == 1);
     assertEquals(1, SQLite.select().from(DBMessage.class).where(DBMessage_Table.message_status.eq(1)).queryList().size());
-    JSONObject inbox = call("GET", "/message/get_unreceived_message_list", aToken(), null);
-    assertTrue(inbox.toString().contains("你好"));
+    assertTrue(inboxOfA().contains("你好"));
   }
 
   @Test
@@ -222,13 +204,13 @@ public class ChatTest extends JobTest {
     Activity album = follow(chat);
     GridView grid = album.findViewById(R.id.id_gridView);
     waitFor("album", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-    grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_select).performClick();
+    grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image).performClick(); // pick it
     album.findViewById(R.id.ixdevia_right_textview).performClick();
     shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(album).getResultIntent());
     waitFor("sent", () -> rows(chat) > 0 && last(chat).chat_type_id == 3 && last(chat).message_status == 1);
     String path = last(chat).photo_path;
     assertTrue(path, path.startsWith("/"));
-    assertTrue(call("GET", "/message/get_unreceived_message_list", aToken(), null).toString().replace("\\/", "/").contains(path));
+    assertTrue(inboxOfA().contains(path));
   }
 
   @Test
@@ -250,9 +232,29 @@ public class ChatTest extends JobTest {
     talk.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // release
     waitFor("sent", () -> rows(chat) > 0 && last(chat).chat_type_id == 2 && last(chat).message_status == 1);
     assertFalse(new File(file).exists());
-    assertTrue(call("GET", "/message/get_unreceived_message_list", aToken(), null).toString().replace("\\/", "/").contains(last(chat).voice_path));
+    assertTrue(inboxOfA().contains(last(chat).voice_path));
     idleFor(300);
     chat.chat_listview.findViewHolderForAdapterPosition(rows(chat) - 1).itemView.findViewById(R.id.framLayout).performClick();
     assertTrue(MediaHelper.isPlaying());
+  }
+
+  @Test
+  public void emojiPanelPutsAFaceIntoTheTextAndTheBubble() throws Exception {
+    match();
+    ChatActivity chat = openChatWithA();
+    chat.findViewById(R.id.iv_expression).performClick();
+    idleFor(500);
+    GridView faces = chat.findViewById(R.id.face_pager).findViewById(R.id.gridview);
+    faces.performItemClick(null, 0, 0);
+    EditText input = chat.findViewById(R.id.ed_content);
+    String code = input.getText().toString();
+    assertTrue(code, code.matches("\\[.+\\]"));
+    assertEquals(1, input.getText().getSpans(0, code.length(), ImageSpan.class).length);
+    chat.findViewById(R.id.tv_sendmsg).performClick();
+    waitFor("sent", () -> last(chat).message_status == 1);
+    assertTrue(inboxOfA().contains(code));
+    idleFor(300);
+    TextView bubble = chat.chat_listview.findViewHolderForAdapterPosition(rows(chat) - 1).itemView.findViewById(R.id.msgtext);
+    assertEquals(1, ((Spanned) bubble.getText()).getSpans(0, code.length(), ImageSpan.class).length);
   }
 }

@@ -24,42 +24,36 @@ import org.junit.Test;
 
 public class MainActivityTest extends JobTest {
 
-  /** A woman with a complete profile, located in Auckland; returns her profile. */
+  /** A woman of 1993 with a complete profile, located in Auckland; returns her account. */
   public static JSONObject woman(String mobile, String name) throws Exception {
     JSONObject account = register(mobile, name, 2, "1993-01-01");
-    call("POST", "/user/update_geo", account.getString("access_token"),
-        new JSONObject().put("latitude", -36.85).put("longitude", 174.76).toString());
-    return completeProfile(account);
-  }
-
-  /** Me (a man), signed in, with a location fix stored on the device. */
-  public JSONObject me() {
-    JSONObject me = signedInUser("21000001", "小明", 1);
-    BaseUser.getInstance().setLatitude("-36.84", app);
-    BaseUser.getInstance().setLongitude("174.75", app);
-    return me;
+    call("POST", "/user/update_geo", account.getString("access_token"), "{\"latitude\":-36.85,\"longitude\":174.76}");
+    completeProfile(account);
+    return account;
   }
 
   @Test
   public void j7TabsSwitchLoadAndRetapRefreshes() throws Exception {
-    me();
+    signedInUser("21000001", "小明", 1);
+    BaseUser.getInstance().setLatitude("-36.84", app);
+    BaseUser.getInstance().setLongitude("174.75", app);
     woman("21000002", "小红");
     MainActivity main = start(MainActivity.class);
     RecyclerView near = main.findViewById(R.id.nearRecyclerView);
     waitFor("nearby list", () -> near.getAdapter().getItemCount() == 1);
     ViewPager pager = main.findViewById(R.id.mainViewPager);
     int[] tabs = {R.id.tvTabGc, R.id.tvTabChat, R.id.tvTabMe, R.id.tvTabMeet};
-    String[] titles = {"广场", "消息", "小明", "遇见"};
+    String[] shown = {"广场", "消息", "小明", "遇见"}; // a tab's title, or my name on the me tab
     for (int i = 0; i < tabs.length; i++) {
       main.findViewById(tabs[i]).performClick();
       idleFor(100);
       assertEquals((i + 1) % 4, pager.getCurrentItem());
       View page = main.getSupportFragmentManager().getFragments().get((i + 1) % 4).getView();
-      String title = titles[i];
-      waitFor(title, () -> title.equals(String.valueOf(((TextView) page.findViewById(
-          title.equals("小明") ? R.id.tvUsername : R.id.tvLeftTitle)).getText())));
+      String text = shown[i];
+      TextView title = page.findViewById(i == 2 ? R.id.tvUsername : R.id.tvLeftTitle);
+      waitFor(text, () -> text.equals(String.valueOf(title.getText())));
     }
-    // a new user shows after tapping the shown tab twice (scroll to top and refresh)
+    // tapping the shown tab twice scrolls to the top and refreshes: a new user shows
     woman("21000003", "小兰");
     main.findViewById(R.id.tvTabMeet).performClick();
     main.findViewById(R.id.tvTabMeet).performClick();
@@ -68,10 +62,11 @@ public class MainActivityTest extends JobTest {
 
   @Test
   public void b5PushTokenReachesServer() throws Exception {
-    long myId = me().getLong("user_id");
+    long myId = signedInUser("21000001", "小明", 1).getLong("user_id");
     start(MainActivity.class);
     waitFor("token on the server", () -> !server.api.deviceToken(myId).isEmpty());
     assertEquals(BaseUser.getInstance().getDevice_token(app), server.api.deviceToken(myId));
+    assertTrue(server.api.calls.contains("PATCH /message/update_device_token"));
   }
 
   @Test
@@ -88,8 +83,8 @@ public class MainActivityTest extends JobTest {
     fix.setTime(System.currentTimeMillis());
     shadowOf(lm).simulateLocation(fix);
     waitFor("position on the server", () -> call("GET", "/user/detail/" + myId, herToken, null)
-        .optJSONObject("data").optDouble("latitude") == -36.85);
-    assertEquals(174.76, call("GET", "/user/detail/" + myId, herToken, null).getJSONObject("data").getDouble("longitude"), 1e-9);
+        .optJSONObject("data").optDouble("longitude") == 174.76);
+    assertEquals(-36.85, call("GET", "/user/detail/" + myId, herToken, null).getJSONObject("data").getDouble("latitude"), 0);
     assertEquals("-36.85", BaseUser.getInstance().getLatitude(app));
   }
 }

@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.app.NotificationManager;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -100,6 +101,18 @@ public class SettingsTest extends JobTest {
     assertEquals(LoginRegisterActivity.class.getName(), nextStartedClass(s));
     assertEquals("", BaseUser.getInstance().getAccess_token(app));
     waitFor("server session ended", () -> call("GET", "/user/detail", token, null).optInt("code") == 10001);
+  }
+
+  @Test
+  public void closingTheAccountRevertsTheRadioWhenRefused() {
+    signedInUser("21000107", "阿华", 1);
+    SettingActivity s = start(SettingActivity.class);
+    server.api.answerNext(10002);
+    s.findViewById(R.id.rbCloseYes).performClick();
+    assertTrue(((RadioButton) s.findViewById(R.id.rbCloseYes)).isChecked());
+    waitFor("radio reverted", () -> ((RadioButton) s.findViewById(R.id.rbCloseNo)).isChecked());
+    assertFalse(((RadioButton) s.findViewById(R.id.rbCloseYes)).isChecked());
+    assertEquals("", DatingUser.getInstance().getDate_deleted(app));
   }
 
   private static AlertDialog confirm() {
