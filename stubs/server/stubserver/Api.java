@@ -3,6 +3,7 @@
 package stubserver;
 
 import cn.net.ixdevia.marryme.configuration.MyConstant;
+import cn.net.ixdevia.marryme.configuration.MyConstant.FilterDefaultData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,6 +11,9 @@ import com.google.gson.JsonParser;
 import configuration.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Period;
@@ -44,6 +48,7 @@ public class Api {
         JsonObject p = new JsonObject();
         JsonArray photos = new JsonArray();
         Set<Long> blocks = new LinkedHashSet<>();
+        Map<Long, String> blockDates = new HashMap<>();
         Set<Long> hiddenPosts = new HashSet<>();
         List<JsonObject> book = new ArrayList<>();
         Map<String, Boolean> notifications = new HashMap<>();
@@ -438,8 +443,78 @@ public class Api {
         return !d.isEmpty() && !LocalDate.parse(d).isBefore(LocalDate.now());
     }
 
+    // ================================================================== option names
+
+    /**
+     * The *_name fields a real server fills from its option tables, here from the app's own option
+     * lists (src/main/assets/*.json, as DatingUtil reads them, keyed by each entry's first field):
+     * id field ("3" or "1,5"), option file(s), name field there, profile field filled — with every
+     * zone variant both have (annual_income_name_au ...). Names of several ids are joined with ","
+     * as the app splits them; no/unknown id ("0" = unlimited) gives "".
+     */
+    private static final List<String[]> NAME_RULES = new ArrayList<>();
+    private static final Map<String, Map<String, JsonObject>> OPTIONS = new HashMap<>();
+
+    static {
+        for (String id : ("annual_income_id match_annual_income_id cigarette_status_id drink_status_id child_status_id house_own_id marriage_status_id "
+                + "qualification_id match_qualification_id religion_id visa_id speaking_language_ids match_child_status_ids match_marriage_status_ids "
+                + "match_house_own_ids").split(" ")) {
+            String base = id.replaceAll("_ids?$", "");
+            NAME_RULES.add(new String[]{id, base, base + "_name", base + "_name"});
+        }
+        for (String r : ("tag_ids tag_male,tag_female tag_name tag_names;region_id cities city_name region_name;region_id cities country_id country_id;"
+                + "country_id countries country_name country_name;nationality_id countries country_name nationality_name;"
+                + "match_country_ids countries country_name match_country_name;match_country_visa_ids visa visa_name match_country_visa_name").split(";"))
+            NAME_RULES.add(r.split(" "));
+        Path dir = assetsDir();
+        for (String[] r : NAME_RULES)
+            OPTIONS.computeIfAbsent(r[1], files -> {
+                Map<String, JsonObject> m = new LinkedHashMap<>();
+                for (String f : files.split(",")) {
+                    try {
+                        for (JsonElement e : JsonParser.parseString(Files.readString(dir.resolve(f + ".json"), StandardCharsets.UTF_8)).getAsJsonArray())
+                            m.put(e.getAsJsonObject().entrySet().iterator().next().getValue().getAsString(), e.getAsJsonObject());
+                    } catch (Exception e) {
+                        StubServer.log("option list " + f + ".json not read: " + e);
+                    }
+                }
+                return m;
+            });
+    }
+
+    /** The app's src/main/assets: under the working directory (the project root) or above the compiled classes (<build dir>/assets is a copy). */
+    private static Path assetsDir() {
+        List<Path> tries = new ArrayList<>(List.of(Paths.get("src/main/assets")));
+        try {
+            for (Path d = Paths.get(Api.class.getProtectionDomain().getCodeSource().getLocation().toURI()); d != null; d = d.getParent())
+                tries.addAll(List.of(d.resolve("src/main/assets"), d.resolve("assets")));
+        } catch (Exception ignored) {
+            // only the working directory then
+        }
+        for (Path d : tries) if (Files.isRegularFile(d.resolve("qualification.json"))) return d;
+        return tries.get(0);
+    }
+
+    /** Sets a profile's option names from its ids (NAME_RULES). */
+    static void names(JsonObject p) {
+        for (String[] r : NAME_RULES) {
+            Map<String, JsonObject> opts = OPTIONS.get(r[1]);
+            List<JsonObject> picked = new ArrayList<>();
+            for (String id : str(p, r[0]).split(",")) if (opts.containsKey(id.trim())) picked.add(opts.get(id.trim()));
+            if (picked.isEmpty() && r[0].equals("region_id")) continue; // keep a region named by /user/update_geo
+            opts.values().stream().flatMap(o -> o.keySet().stream()).distinct().filter(k -> k.startsWith(r[2])).forEach(k -> {
+                String to = r[3] + k.substring(r[2].length()), v = picked.stream().map(o -> str(o, k)).collect(Collectors.joining(","));
+                JsonElement old = p.get(to);
+                if (old == null) return;
+                if (old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber()) p.addProperty(to, parseInt(v, 0));
+                else p.addProperty(to, v);
+            });
+        }
+    }
+
     /** Full own profile, §4.1 (flat). */
     private JsonObject profile(User u) {
+        names(u.p);
         JsonObject o = u.p.deepCopy();
         o.addProperty("user_id", u.id);
         o.addProperty("mobile", u.mobile);
@@ -471,6 +546,7 @@ public class Api {
 
     /** Short user card (list rows, match ext UserBean, message ext). */
     private JsonObject card(User u, User me) {
+        names(u.p);
         JsonObject o = new JsonObject();
         o.addProperty("user_id", u.id);
         for (String k : "user_name head_image_path has_head_image country_name visa_name region_name qualification_name tall gender".split(" "))
@@ -608,7 +684,7 @@ public class Api {
                 return null;
             case "block":
                 if (other(id).id == me.id) throw new Refused(FAIL, "不能拉黑自己");
-                me.blocks.add(id);
+                if (me.blocks.add(id)) me.blockDates.put(id, now());
                 return null;
             case "unblock":
                 me.blocks.remove(id);
@@ -619,7 +695,7 @@ public class Api {
                 Collections.reverse(ids);
                 for (long bid : ids) {
                     User u2 = users.get(bid);
-                    if (u2 != null && !u2.removed) rows.add(listUser(u2, ""));
+                    if (u2 != null && !u2.removed) rows.add(listUser(u2, me.blockDates.getOrDefault(bid, "")));
                 }
                 return page(rows, q, true);
             }
@@ -786,6 +862,20 @@ public class Api {
         return Arrays.asList(ids.split(",")).contains(String.valueOf(value));
     }
 
+    /**
+     * A range filter <key>_from/<key>_to. The app always sends its filter defaults: a bound at the
+     * filter dialogs' end (MyConstant.FilterDefaultData, shown "<150", "40+") is open.
+     */
+    private static boolean inRange(int v, Map<String, String> q, String key, int min, int max) {
+        int from = parseInt(q.get(key + "_from"), 0), to = parseInt(q.get(key + "_to"), 0);
+        return (from <= min || v >= from) && (to <= 0 || to >= max || v <= to);
+    }
+
+    /** A distance (km) that limits: given and short of the dialog's open end ("<100km+"). */
+    private static boolean limited(int distance) {
+        return distance > 0 && distance < FilterDefaultData.defaultDistance;
+    }
+
     /** /user/near_list: users of the other gender in my zone, filtered as the query says. */
     private JsonObject nearList(User me, Map<String, String> q) {
         int myGender = parseInt(q.get("gender"), i(me, "gender"));
@@ -811,17 +901,16 @@ public class Api {
             if (i(u, "gender") == myGender || i(u, "gender") == 0) continue;
             if (!zone.isEmpty() && !zone.equals(u.zone)) continue;
             if (blockedEither(me, u) || shielded(me, u)) continue;
-            int age = age(u), tall = i(u, "tall"), weight = i(u, "weight");
-            if (age < parseInt(q.get("age_from"), 0) || age > parseInt(q.get("age_to"), Integer.MAX_VALUE)) continue;
-            if (tall < parseInt(q.get("tall_from"), 0) || tall > parseInt(q.get("tall_to"), Integer.MAX_VALUE)) continue;
-            if (weight < parseInt(q.get("weight_from"), 0) || weight > parseInt(q.get("weight_to"), Integer.MAX_VALUE)) continue;
+            if (!inRange(age(u), q, "age", FilterDefaultData.defaultAgeFrom, FilterDefaultData.defaultAgeTo)
+                    || !inRange(i(u, "tall"), q, "tall", FilterDefaultData.defaultTallFrom, FilterDefaultData.defaultTallTo)
+                    || !inRange(i(u, "weight"), q, "weight", FilterDefaultData.defaultWeightFrom, FilterDefaultData.defaultWeightTo)) continue;
             if (i(u, "annual_income_id") < parseInt(q.get("annual_income_id"), 0)) continue;
             int house = parseInt(q.get("house_own_id"), 0), child = parseInt(q.get("child_status_id"), 0);
             if (house > 0 && i(u, "house_own_id") != house) continue;
             if (child > 0 && i(u, "child_status_id") != child) continue;
             if (!inIds(q.get("marriage_status_ids"), i(u, "marriage_status_id")) || !inIds(q.get("qualification_ids"), i(u, "qualification_id"))
                     || !inIds(q.get("visa_ids"), i(u, "visa_id"))) continue;
-            if (distance > 0 && (!located || !u.hasLocation || km(lat, lng, u.lat, u.lng) > distance)) continue;
+            if (limited(distance) && (!located || !u.hasLocation || km(lat, lng, u.lat, u.lng) > distance)) continue;
             if (!keyword.isEmpty() && !s(u, "user_name").contains(keyword) && !String.valueOf(u.id).equals(keyword)) continue;
             JsonObject o = card(u, me);
             JsonObject photo = u.photos.size() > 0 ? u.photos.get(0).getAsJsonObject() : null;
@@ -916,14 +1005,15 @@ public class Api {
         switch (op) {
             case "list": {
                 String zone = q.getOrDefault("zone", "");
-                int type = parseInt(q.get("dating_type_id"), 0), from = parseInt(q.get("age_from"), 0), to = parseInt(q.get("age_to"), Integer.MAX_VALUE);
+                int type = parseInt(q.get("dating_type_id"), 0);
                 int distance = parseInt(q.get("distance"), 0);
                 double lat = q.containsKey("latitude") ? Double.parseDouble(q.get("latitude")) : me.lat;
                 double lng = q.containsKey("longitude") ? Double.parseDouble(q.get("longitude")) : me.lng;
                 return page(postRows(me, p -> {
                     User a = users.get(p.userId);
-                    return (zone.isEmpty() || zone.equals(a.zone)) && (type == 0 || p.typeId == type) && age(a) >= from && age(a) <= to
-                            && (distance <= 0 || a.hasLocation && km(lat, lng, a.lat, a.lng) <= distance);
+                    return (zone.isEmpty() || zone.equals(a.zone)) && (type == 0 || p.typeId == type)
+                            && inRange(age(a), q, "age", FilterDefaultData.defaultAgeFrom, FilterDefaultData.defaultAgeTo)
+                            && (!limited(distance) || a.hasLocation && km(lat, lng, a.lat, a.lng) <= distance);
                 }), q, true);
             }
             case "dating_list", "his_list": {

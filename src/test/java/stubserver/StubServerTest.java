@@ -91,6 +91,29 @@ public class StubServerTest {
         assertEquals(1, afterBlock.get("total_count").getAsInt());
     }
 
+    @Test public void optionIdsGetTheirNamesAndDefaultFilterBoundsAreOpen() throws Exception {
+        JsonObject me = register("240000000", "阿明", 1, born(30));
+        JsonObject she = register("240000001", "小美", 2, born(45));
+        JsonObject d = call("POST", "/user/update_detail", token(she),
+                "{\"qualification_id\":3,\"annual_income_id\":1,\"tag_ids\":\"101,102\",\"region_id\":101}").getAsJsonObject("data");
+        assertEquals("本科", d.get("qualification_name").getAsString());
+        assertEquals("5万澳币以下", d.get("annual_income_name_au").getAsString());
+        assertEquals("温柔,开朗", d.get("tag_names").getAsString());
+        assertEquals("中区 新加坡", d.get("region_name").getAsString() + " " + d.get("country_name").getAsString());
+        d = call("POST", "/user/update_match_detail", token(she),
+                "{\"match_marriage_status_ids\":\"1,2\",\"match_country_visa_ids\":\"0\"}").getAsJsonObject("data");
+        assertEquals("未婚,离异", d.get("match_marriage_status_name").getAsString());
+        assertEquals("", d.get("match_country_visa_name").getAsString());
+        // the app's defaults ("18-40+", "<150-190cm+", "<40-100kg+", "<100km+") keep a 45-year-old without height or location
+        String near = "/user/near_list?gender=1&zone=64&age_from=18&age_to=40&tall_from=150&tall_to=190&weight_from=40&weight_to=100&distance=100";
+        assertEquals(1, call("GET", near, token(me), null).getAsJsonObject("data").get("total_count").getAsInt());
+        assertEquals(0, call("GET", near.replace("age_to=40", "age_to=39"), token(me), null).getAsJsonObject("data").get("total_count").getAsInt());
+        assertEquals(0, call("GET", near.replace("distance=100", "distance=50"), token(me), null).getAsJsonObject("data").get("total_count").getAsInt());
+        call("POST", "/user/block/" + id(she), token(me), null);
+        JsonObject row = call("GET", "/user/i_block_list?page_size=10&page_index=1", token(me), null).getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertTrue(row.get("date_created").getAsString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
     @Test public void purchaseTokenExtendsMembershipOnce() throws Exception {
         JsonObject me = register("220000000", "阿明", 1, born(30));
         String body = "{\"json\":\"{\\\"purchaseToken\\\":\\\"t1\\\",\\\"purchaseState\\\":0}\",\"signature\":\"s\"}";
