@@ -46,6 +46,7 @@ public abstract class JobTest {
   }
 
   protected static StubServer server;
+  private static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
   protected Application app;
 
   @Before
@@ -70,6 +71,19 @@ public abstract class JobTest {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** Closes the screens this test opened, so none of them answers the next test's events. */
+  @org.junit.After
+  public void closeScreens() {
+    for (int i = started.size() - 1; i >= 0; i--) {
+      try {
+        started.get(i).pause().stop().destroy();
+      } catch (RuntimeException | Error ignored) {
+        // a screen that was already finished or fails on the way down
+      }
+    }
+    started.clear();
   }
 
   private static int freePort() {
@@ -107,6 +121,7 @@ public abstract class JobTest {
   protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
     intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
     ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+    started.add(c);
     return c.setup().get();
   }
 

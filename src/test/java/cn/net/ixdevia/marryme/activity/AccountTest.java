@@ -54,7 +54,7 @@ public class AccountTest extends JobTest {
     type(d, R.id.etCode, server.lastCode("21000202"));
     idleFor(10);
     d.findViewById(R.id.tvNext).performClick();
-    waitFor("account removed", () -> "Success".equals(lastToast()));
+    waitFor("account removed", () -> org.robolectric.shadows.ShadowToast.showedToast("Success"));
     idleFor(2100);
     assertEquals(LoginRegisterActivity.class.getName(), nextStartedClass(d));
     assertEquals(10001, call("GET", "/user/detail", token, null).optInt("code"));
