@@ -94,7 +94,8 @@ public class Api {
     private final Map<Long, List<JsonObject>> squareMessages = new HashMap<>();
     private final Map<String, Connection> connections = new HashMap<>();
     private final Set<String> purchaseTokens = new HashSet<>();
-    public final List<JsonObject> reports = new ArrayList<>(), feedbacks = new ArrayList<>(), logs = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>(), logs = new ArrayList<>();
     final List<JsonObject> banners = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();
 
@@ -225,9 +226,9 @@ public class Api {
                 String area = seg.length > 1 ? seg[1] : "", op = seg.length > 2 ? seg[2] : "";
                 long arg = seg.length > 3 && seg[3].matches("\\d{1,18}") ? Long.parseLong(seg[3]) : 0;
                 JsonElement data;
-                if (area.equals("account") || path.startsWith("/banner/") || path.startsWith("/system/") || path.startsWith("/entity/")) {
+                if (area.equals("account") || path.startsWith("/banner/")) {
                     if (!Config.apiAnonymousToken.equals(auth) && findByToken(auth) == null) return env(out, UNAUTHORIZED, "unauthorized", null);
-                    data = anonymous(path, op, q, b);
+                    data = anonymous(path, q, b);
                 } else if (path.equals("/logger/log")) {
                     if (!Config.logAnonymousToken.equals(auth)) return env(out, UNAUTHORIZED, "unauthorized", null);
                     logs.add(b);
@@ -271,7 +272,7 @@ public class Api {
 
     // ================================================================== account (anonymous)
 
-    private JsonElement anonymous(String path, String op, Map<String, String> q, JsonObject b) {
+    private JsonElement anonymous(String path, Map<String, String> q, JsonObject b) {
         switch (path) {
             case "/account/get_mobile_code": {
                 String mobile = str(b, "mobile");
@@ -323,11 +324,6 @@ public class Api {
                 JsonArray a = new JsonArray();
                 banners.forEach(a::add);
                 return a;
-            }
-            case "/system/ping": {
-                JsonObject d = new JsonObject();
-                d.addProperty("time_stamp", System.currentTimeMillis() / 1000);
-                return d;
             }
             default:
                 throw new Refused(FAIL, "unknown path " + path);
@@ -1020,10 +1016,6 @@ public class Api {
                 long uid = parseInt(q.get("user_id"), (int) me.id);
                 return page(postRows(me, p -> p.userId == uid), q, true);
             }
-            case "my_list":
-                return page(postRows(me, p -> p.userId == me.id), q, true);
-            case "detail":
-                return postJson(post(id), me);
             case "dating_detail": {
                 Post p = post(id);
                 JsonObject d = new JsonObject();
@@ -1277,9 +1269,7 @@ public class Api {
             }
         }
         deliver(to, m);
-        JsonObject r = m.deepCopy();
-        r.addProperty("location_map_path", str(m, "location_map_path"));
-        return r;
+        return m.deepCopy();
     }
 
     // ================================================================== hub (SignalR stand-in)

@@ -56,7 +56,6 @@ public class FaceConversionUtil {
                     continue;
                 }
                 ChatEmoji emoji = new ChatEmoji();
-                emoji.setFaceName(parts[0]);
                 emoji.setCharacter(parts[1]);
                 emoji.setId(context.getResources().getIdentifier(parts[0], "drawable", context.getPackageName()));
                 emojis.add(emoji);

@@ -1,15 +1,10 @@
 package models;
 
-import com.google.gson.JsonElement;
-
 /**
- * 接口返回的完整报文: code, message, data, time_stamp
+ * 接口返回的报文(只读 message)
  */
 public class BaseResponse {
-    private int code;
     private String message;
-    private JsonElement data;
-    private long time_stamp;
 
     public String getMessage() {
         return message;

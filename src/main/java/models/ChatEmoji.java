@@ -3,12 +3,11 @@ package models;
 import java.io.Serializable;
 
 /**
- * 一个表情: id 为图片资源 id, character 为文字代码(如 "[微笑]"), faceName 为图片资源名
+ * 一个表情: id 为图片资源 id, character 为文字代码(如 "[微笑]")
  */
 public class ChatEmoji implements Serializable {
     private int id;
     private String character;
-    private String faceName;
 
     public int getId() {
         return id;
@@ -24,13 +23,5 @@ public class ChatEmoji implements Serializable {
 
     public void setCharacter(String character) {
         this.character = character;
-    }
-
-    public String getFaceName() {
-        return faceName;
-    }
-
-    public void setFaceName(String faceName) {
-        this.faceName = faceName;
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -18,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import configuration.FileConfig;
+import library.DeviceHelper;
 
 /**
  * 按住说话按钮: startRecord() 开始录音 (由长按触发), 松开手指结束并回调
@@ -48,13 +48,9 @@ public class AudioRecordButton extends Button {
         void onFinishedRecord(String audioFilePath, int seconds);
     }
 
-    public AudioRecordButton(Context context) {
-        this(context, null);
-    }
-
     public AudioRecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mDistanceCancel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+        mDistanceCancel = DeviceHelper.dip2px(context, 50);
         mAudioManager = new AudioManager(FileConfig.DIR_AUDIO);
         setText("按住 说话");
     }
@@ -180,7 +176,7 @@ public class AudioRecordButton extends Button {
     private void showDialog() {
         dismissDialog();
         Context context = getContext();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        int padding = DeviceHelper.dip2px(context, 16);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);

@@ -2,7 +2,6 @@ package view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -32,18 +31,8 @@ public abstract class BasePopupWindowForListView<T> extends PopupWindow {
 
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setTouchable(true);
-        setOutsideTouchable(true);
         // 点击弹窗外部时关闭
-        setTouchInterceptor(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                    dismiss();
-                    return true;
-                }
-                return false;
-            }
-        });
+        setOutsideTouchable(true);
         initViews();
         initEvents();
         init();

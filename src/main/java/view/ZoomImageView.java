@@ -10,15 +10,7 @@ import android.widget.ImageView;
  */
 public class ZoomImageView extends ImageView {
 
-    public ZoomImageView(Context context) {
-        super(context);
-    }
-
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZoomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -19,36 +19,18 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import dbmodels.DBMessage;
 import dbmodels.DBMessage_Table;
 
-import models.BaseUser;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Delivery to user B's device (B2-B4): peer A acts through the stand-in's HTTP API. */
 public class MessageReceiveTest extends JobTest {
-  JSONObject a, b;
-
   @Before
   public void twoUsers() throws Exception {
-    MessageHelper.stopReceiveMessage(null);
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0)); // tap sound
-    a = register("21000911", "阿明", 1, "1990-05-01");
-    completeProfile(a);
-    b = signedInUser("21000912", "小红", 2);
-    call("POST", "/user/like/" + b.getLong("user_id"), a.getString("access_token"), null);
-    call("POST", "/user/like/" + a.getLong("user_id"), token(), null);
-  }
-
-  String token() {
-    return BaseUser.getInstance().getAccess_token(app);
-  }
-
-  void aSends(String text) throws Exception {
-    call("POST", "/message/send_text", a.getString("access_token"),
-        new JSONObject().put("receiver_user_id", "" + b.getLong("user_id")).put("text", text).toString());
+    twoUsers("21000911", "21000912");
+    match();
   }
 
   MainActivity mainOnline() throws Exception {
@@ -84,7 +66,7 @@ public class MessageReceiveTest extends JobTest {
     aSends("离线消息");
     start(MainActivity.class);
     waitFor("saved", () -> !SQLite.select().from(DBMessage.class).where(DBMessage_Table.sub_title.eq("离线消息")).queryList().isEmpty());
-    waitFor("acknowledged", () -> call("GET", "/message/get_unreceived_message_list", token(), null).optJSONArray("data").length() == 0);
+    waitFor("acknowledged", () -> call("GET", "/message/get_unreceived_message_list", bToken(), null).optJSONArray("data").length() == 0);
   }
 
   @Test
@@ -100,7 +82,7 @@ public class MessageReceiveTest extends JobTest {
         && !DatingUser.getInstance().isPending_head_image_verify(app));
     JSONObject c = register("21000913", "阿强", 1, "1991-02-02");
     call("POST", "/user/like/" + me, c.getString("access_token"), null);
-    call("POST", "/user/like/" + c.getLong("user_id"), token(), null);
+    call("POST", "/user/like/" + c.getLong("user_id"), bToken(), null);
     waitFor("match dialog", () -> ShadowDialog.getLatestDialog() instanceof MatchDialog && ShadowDialog.getLatestDialog().isShowing());
   }
 }

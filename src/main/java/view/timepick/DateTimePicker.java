@@ -7,9 +7,9 @@ import android.app.TimePickerDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import library.DateHelper;
 import presenter.DateTimePickerPresenter;
 
 /**
@@ -100,7 +100,7 @@ public class DateTimePicker {
         }
         // 下次打开时从这次的选择开始
         currentCalendar.setTimeInMillis(chosen.getTimeInMillis());
-        String selectedTime = new SimpleDateFormat(format).format(chosen.getTime());
+        String selectedTime = DateHelper.dateToString(format, chosen.getTime());
         if (listener != null) {
             listener.onDateTimeSelected(target, selectedTime);
         } else {

@@ -20,16 +20,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     private int mCurrentPage;
     private float mPageOffset;
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mRadius = 3 * getResources().getDisplayMetrics().density;
         mPaintPage.setStyle(Paint.Style.FILL);
         mPaintPage.setColor(0xFFCCCCCC);

@@ -35,10 +35,6 @@ public class RangeSeekBar extends View {
     private final Paint thumbStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
  */
 public class CirclePageIndicator extends view.viewpagerindicator.CirclePageIndicator {
 
-    public CirclePageIndicator(Context context) {
-        super(context);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,52 +12,30 @@ import java.util.List;
 
 /**
  * The picker's settings, set in a chain and handed whole to the picker activity by forResult.
- * What the stand-in acts on: the choose mode, max/min count, single/multiple mode, gif or not,
- * preview of images/videos, the camera entry (isCamera or enableCustomTake, photo and/or video),
- * the thumbnail size (glideOverride) and the preselected media. The rest only shapes the original
- * library's UI, crop and compression, and is only stored.
+ * What the stand-in acts on: the choose mode, max/min count, grid columns, single/multiple mode,
+ * gif or not, preview of images/videos, the camera entry (isCamera or enableCustomTake, photo
+ * and/or video), compression, the thumbnail size (glideOverride) and the preselected media. The
+ * rest only shapes the original library's UI and crop; those settings are accepted and ignored.
  */
 public class PictureSelectionModel implements Serializable {
     private final transient PictureSelector selector;
 
     final int chooseMode;
-    int themeStyleId;
     int maxSelectNum = 9;
     int minSelectNum;
     int imageSpanCount = 4;
     int selectionMode = PictureConfig.MULTIPLE;
     boolean enablePreview = true;
     boolean enablePreviewVideo = true;
-    boolean enablePreviewAudio;
     boolean isCamera = true;
-    boolean enableCropVideo;
-    boolean enableMultipleVideo;
-    boolean zoomAnim;
-    String outputCameraPath;
-    boolean enableCrop;
     boolean enableCustomTake;
     boolean enableCustomTakePhoto;
     boolean enableCustomTakeVideo;
     boolean isCompress;
-    boolean synOrAsy;
     int overrideWidth;
     int overrideHeight;
-    int aspectRatioX;
-    int aspectRatioY;
     boolean isGif;
-    boolean circleDimmedLayer;
-    boolean showCropFrame;
-    boolean showCropGrid;
-    boolean openClickSound;
     ArrayList<LocalMedia> selectionMedias = new ArrayList<>();
-    boolean previewEggs;
-    int minimumCompressSize;
-    boolean rotateEnabled;
-    boolean scaleEnabled;
-    boolean isDragFrame;
-    boolean freeStyleCropEnabled;
-    boolean hideBottomControls;
-    int recordVideoSecond;
 
     PictureSelectionModel(PictureSelector selector, int chooseMode) {
         this.selector = selector;
@@ -65,7 +43,6 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel theme(int themeStyleId) {
-        this.themeStyleId = themeStyleId;
         return this;
     }
 
@@ -100,7 +77,6 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel enablePreviewAudio(boolean enablePreviewAudio) {
-        this.enablePreviewAudio = enablePreviewAudio;
         return this;
     }
 
@@ -110,27 +86,22 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel enableCropVideo(boolean enableCropVideo) {
-        this.enableCropVideo = enableCropVideo;
         return this;
     }
 
     public PictureSelectionModel enableMultipleVideo(boolean enableMultipleVideo) {
-        this.enableMultipleVideo = enableMultipleVideo;
         return this;
     }
 
     public PictureSelectionModel isZoomAnim(boolean zoomAnim) {
-        this.zoomAnim = zoomAnim;
         return this;
     }
 
     public PictureSelectionModel setOutputCameraPath(String outputCameraPath) {
-        this.outputCameraPath = outputCameraPath;
         return this;
     }
 
     public PictureSelectionModel enableCrop(boolean enableCrop) {
-        this.enableCrop = enableCrop;
         return this;
     }
 
@@ -156,7 +127,6 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel synOrAsy(boolean synOrAsy) {
-        this.synOrAsy = synOrAsy;
         return this;
     }
 
@@ -168,8 +138,6 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel withAspectRatio(int aspectRatioX, int aspectRatioY) {
-        this.aspectRatioX = aspectRatioX;
-        this.aspectRatioY = aspectRatioY;
         return this;
     }
 
@@ -179,22 +147,18 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel circleDimmedLayer(boolean circleDimmedLayer) {
-        this.circleDimmedLayer = circleDimmedLayer;
         return this;
     }
 
     public PictureSelectionModel showCropFrame(boolean showCropFrame) {
-        this.showCropFrame = showCropFrame;
         return this;
     }
 
     public PictureSelectionModel showCropGrid(boolean showCropGrid) {
-        this.showCropGrid = showCropGrid;
         return this;
     }
 
     public PictureSelectionModel openClickSound(boolean openClickSound) {
-        this.openClickSound = openClickSound;
         return this;
     }
 
@@ -205,42 +169,34 @@ public class PictureSelectionModel implements Serializable {
     }
 
     public PictureSelectionModel previewEggs(boolean previewEggs) {
-        this.previewEggs = previewEggs;
         return this;
     }
 
     public PictureSelectionModel minimumCompressSize(int size) {
-        this.minimumCompressSize = size;
         return this;
     }
 
     public PictureSelectionModel rotateEnabled(boolean rotateEnabled) {
-        this.rotateEnabled = rotateEnabled;
         return this;
     }
 
     public PictureSelectionModel scaleEnabled(boolean scaleEnabled) {
-        this.scaleEnabled = scaleEnabled;
         return this;
     }
 
     public PictureSelectionModel isDragFrame(boolean isDragFrame) {
-        this.isDragFrame = isDragFrame;
         return this;
     }
 
     public PictureSelectionModel freeStyleCropEnabled(boolean freeStyleCropEnabled) {
-        this.freeStyleCropEnabled = freeStyleCropEnabled;
         return this;
     }
 
     public PictureSelectionModel hideBottomControls(boolean hideBottomControls) {
-        this.hideBottomControls = hideBottomControls;
         return this;
     }
 
     public PictureSelectionModel recordVideoSecond(int recordVideoSecond) {
-        this.recordVideoSecond = recordVideoSecond;
         return this;
     }
 

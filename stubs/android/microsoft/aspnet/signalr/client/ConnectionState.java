@@ -3,5 +3,5 @@
 package microsoft.aspnet.signalr.client;
 
 public enum ConnectionState {
-    Connecting, Connected, Reconnecting, Disconnected
+    Connecting, Connected, Disconnected
 }

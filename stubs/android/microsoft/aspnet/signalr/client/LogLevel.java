@@ -3,5 +3,5 @@
 package microsoft.aspnet.signalr.client;
 
 public enum LogLevel {
-    Critical, Information, Verbose
+    Critical, Information
 }

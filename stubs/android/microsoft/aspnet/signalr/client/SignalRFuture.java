@@ -6,11 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-public class SignalRFuture<V> implements Future<V> {
+public class SignalRFuture<V> {
     private V result;
     private Throwable error;
     private boolean done, cancelled;
@@ -56,48 +53,17 @@ public class SignalRFuture<V> implements Future<V> {
         }
     }
 
-    public void cancel() {
-        cancel(true);
-    }
-
-    @Override
-    public synchronized boolean cancel(boolean mayInterruptIfRunning) {
-        if (done) return false;
+    public synchronized void cancel() {
+        if (done) return;
         cancelled = true;
         done = true;
         doneActions.clear();
         notifyAll();
-        return true;
     }
 
-    @Override
-    public synchronized boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public synchronized boolean isDone() {
-        return done;
-    }
-
-    @Override
+    /** Waits for the outcome. */
     public synchronized V get() throws InterruptedException, ExecutionException {
         while (!done) wait();
-        return outcome();
-    }
-
-    @Override
-    public synchronized V get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        long end = System.currentTimeMillis() + unit.toMillis(timeout);
-        while (!done) {
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) throw new TimeoutException();
-            wait(left);
-        }
-        return outcome();
-    }
-
-    private V outcome() throws ExecutionException {
         // callers handle only the checked exceptions: a cancelled start reports as a failed one
         if (cancelled) throw new ExecutionException(new CancellationException());
         if (error != null) throw new ExecutionException(error);

@@ -2,6 +2,8 @@ package com.lanrazo.weixinrecorded.util;
 
 import android.content.Context;
 
+import library.DeviceHelper;
+
 /**
  * 工具类
  */
@@ -11,7 +13,6 @@ public class Utils {
      * dp 转 px
      */
     public static int dp2px(Context context, int dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return DeviceHelper.dip2px(context, dp);
     }
 }

@@ -24,10 +24,6 @@ public class LineProgressView extends View {
     private float mMinProgress = 0f;//0~1
     private List<Float> mSplits = new ArrayList<>();//每段结束的位置
 
-    public LineProgressView(Context context) {
-        this(context, null);
-    }
-
     public LineProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

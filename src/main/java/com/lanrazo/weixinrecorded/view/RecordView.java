@@ -48,10 +48,6 @@ public class RecordView extends View {
         }
     };
 
-    public RecordView(Context context) {
-        this(context, null);
-    }
-
     public RecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mOuterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -172,14 +172,7 @@ public abstract class JobTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {"_data", "mime_type", "width", "height", "duration"});
     for (java.io.File f : images) rows.addRow(new Object[] {f.getPath(), "image/jpeg", 640, 480, 0});
-    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
-      @Override public boolean onCreate() { return true; }
-      @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows; }
-      @Override public String getType(android.net.Uri u) { return null; }
-      @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-      @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-      @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-    });
+    provider("media", () -> rows);
     Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
     Activity picker = follow(from);
     android.widget.GridView grid = find(picker.getWindow().getDecorView(), android.widget.GridView.class, null);
@@ -189,18 +182,50 @@ public abstract class JobTest {
     shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
   }
 
+  /** A stand-in ContentProvider for the authority (e.g. the device's MediaStore): every query answers the supplier's cursor. */
+  protected static void provider(String authority, java.util.function.Supplier<android.database.Cursor> rows) {
+    org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(authority, new android.content.ContentProvider() {
+      @Override public boolean onCreate() { return true; }
+      @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return rows.get(); }
+      @Override public String getType(android.net.Uri u) { return null; }
+      @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+      @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+      @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    });
+  }
+
   /** The first view of a class (and, for a TextView, whose text starts with the prefix) in a tree. */
   protected static <V extends android.view.View> V find(android.view.View root, Class<V> cls, String textPrefix) {
-    if (cls.isInstance(root) && (textPrefix == null || ((android.widget.TextView) root).getText().toString().startsWith(textPrefix))) {
-      return cls.cast(root);
-    }
-    if (root instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-        V v = find(((android.view.ViewGroup) root).getChildAt(i), cls, textPrefix);
-        if (v != null) return v;
+    return cls.cast(find(root, v -> cls.isInstance(v)
+        && (textPrefix == null || ((android.widget.TextView) v).getText().toString().startsWith(textPrefix))));
+  }
+
+  /** The first view under v that matches. */
+  protected static android.view.View find(android.view.View v, java.util.function.Predicate<android.view.View> match) {
+    if (match.test(v)) return v;
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), match);
+        if (f != null) return f;
       }
     }
     return null;
+  }
+
+  /** The text of a TextView on a screen. */
+  protected static String text(Activity a, int id) {
+    return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The text of a TextView under a view (a list row, a dialog's decor view ...). */
+  protected static String text(android.view.View v, int id) {
+    return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+  }
+
+  /** A tap on a view of the screen, then the click debounce passes. */
+  protected static void click(Activity a, int id) {
+    a.findViewById(id).performClick();
+    idleFor(100);
   }
 
   protected static String lastToast() {
@@ -275,5 +300,69 @@ public abstract class JobTest {
     signIn(account);
     DatingUser.getInstance().saveEditUser(app, profile);
     return profile;
+  }
+
+  /** The user's position as the app uploads it (Auckland); the square filters by distance. */
+  protected static JSONObject located(JSONObject account) throws Exception {
+    located(account.getString("access_token"));
+    return account;
+  }
+
+  protected static void located(String token) throws Exception {
+    call("POST", "/user/update_geo", token, new JSONObject().put("latitude", "-36.85").put("longitude", "174.76").toString());
+  }
+
+  /** A user publishes a post on the stand-in. */
+  protected static void publish(JSONObject author, int type, String text, String paths) throws Exception {
+    publish(author.getString("access_token"), type, text, paths, 0);
+  }
+
+  protected static void publish(String token, int type, String text, String paths, int duration) throws Exception {
+    call("POST", "/dating/add", token, new JSONObject().put("dating_type_id", type).put("comment", text)
+        .put("show_paths", paths).put("duration", duration).toString());
+  }
+
+  /** A dating post (type 1) by the user, as she would publish it; returns its dating_id. */
+  protected static long publish(JSONObject author, String text, String paths) throws Exception {
+    publish(author, 1, text, paths);
+    return call("GET", "/dating/dating_list?page_size=10&page_index=1&user_id=" + author.getLong("user_id"),
+        author.getString("access_token"), null).getJSONObject("data").getJSONArray("list").getJSONObject(0).getLong("dating_id");
+  }
+
+  /** Size of an uploaded file as the CDN serves it. */
+  protected static int stored(String path) throws Exception {
+    try (InputStream in = new URL(configuration.Config.cdnUri + path).openStream()) {
+      return in.readAllBytes().length;
+    }
+  }
+
+  // ---------------------------------------------------------------- two users chatting (message jobs)
+
+  /** a: peer A's account (with token), who acts through the stand-in's HTTP API; b: B's profile, signed in on the device. */
+  protected JSONObject a, b;
+
+  /** A (阿明, complete profile) and B (小红, signed in on the device), after an earlier test's hub link is stopped. */
+  protected void twoUsers(String aMobile, String bMobile) throws Exception {
+    library.MessageHelper.stopReceiveMessage(null); // a hub link of an earlier test
+    // Robolectric's MediaPlayer plays nothing unless told how long a source lasts (tap sound, voice notes)
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+    a = register(aMobile, "阿明", 1, "1990-05-01");
+    completeProfile(a);
+    b = signedInUser(bMobile, "小红", 2);
+  }
+
+  protected String bToken() {
+    return BaseUser.getInstance().getAccess_token(app);
+  }
+
+  /** A and B like each other. */
+  protected void match() throws Exception {
+    call("POST", "/user/like/" + b.getLong("user_id"), a.getString("access_token"), null);
+    call("POST", "/user/like/" + a.getLong("user_id"), bToken(), null);
+  }
+
+  protected void aSends(String text) throws Exception {
+    call("POST", "/message/send_text", a.getString("access_token"),
+        new JSONObject().put("receiver_user_id", "" + b.getLong("user_id")).put("text", text).toString());
   }
 }

@@ -17,7 +17,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import cn.net.ixdevia.marryme.activity.PostDatingActivity;
 import com.lanrazo.weixinrecorded.R;
 
 import java.io.File;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -107,17 +105,5 @@ public class RecorderTest extends JobTest {
     assertEquals(1, grid.getAdapter().getItemCount()); // a video fills the post's media
     TextView duration = grid.getChildAt(0).findViewById(cn.net.ixdevia.marryme.R.id.tv_duration);
     assertEquals("0:04", duration.getText().toString());
-  }
-
-  /** The first view under v that matches. */
-  private static View find(View v, Predicate<View> match) {
-    if (match.test(v)) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), match);
-        if (f != null) return f;
-      }
-    }
-    return null;
   }
 }

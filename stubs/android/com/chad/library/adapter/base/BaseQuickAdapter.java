@@ -28,14 +28,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
 
     private boolean mOpenAnimationEnable;
+    private int preLoadNumber;
     private int mLastAnimatedPosition = -1;
 
     private boolean mUpFetchEnable;
     private boolean mUpFetching;
     private int mStartUpFetchPosition;
     private UpFetchListener mUpFetchListener;
-
-    private int mPreLoadNumber;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -152,7 +151,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * kept.
      */
     public void setPreLoadNumber(int preLoadNumber) {
-        mPreLoadNumber = preLoadNumber;
+        this.preLoadNumber = preLoadNumber;
     }
 
     public void setUpFetchEnable(boolean upFetchEnable) {

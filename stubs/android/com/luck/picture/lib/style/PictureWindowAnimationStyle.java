@@ -3,17 +3,13 @@ package com.luck.picture.lib.style;
 
 /**
  * Window enter/exit animations for the picker's screens. The caller fills one in but never hands
- * it to the selector, so it only holds the two animation resources.
+ * it to the selector, so the plain picker opens with the default animations.
  */
 public class PictureWindowAnimationStyle {
-    public int activityEnterAnimation;
-    public int activityExitAnimation;
-
-    public PictureWindowAnimationStyle() {
-    }
+    private int enterAnimation, exitAnimation;
 
     public void ofAllAnimation(int enterAnimation, int exitAnimation) {
-        this.activityEnterAnimation = enterAnimation;
-        this.activityExitAnimation = exitAnimation;
+        this.enterAnimation = enterAnimation;
+        this.exitAnimation = exitAnimation;
     }
 }

@@ -34,14 +34,9 @@ public final class SoftHideKeyBoardUtil {
         int usableHeightNow = computeUsableHeight();
         if (usableHeightNow != usableHeightPrevious) {
             int usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
-            int heightDifference = usableHeightSansKeyboard - usableHeightNow;
-            if (heightDifference > (usableHeightSansKeyboard / 4)) {
-                // keyboard probably just became visible
-                frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
-            } else {
-                // keyboard probably just became hidden
-                frameLayoutParams.height = usableHeightSansKeyboard;
-            }
+            // more than a quarter of the window hidden: the keyboard is open
+            boolean keyboardOpen = usableHeightSansKeyboard - usableHeightNow > usableHeightSansKeyboard / 4;
+            frameLayoutParams.height = keyboardOpen ? usableHeightNow : usableHeightSansKeyboard;
             mChildOfContent.requestLayout();
             usableHeightPrevious = usableHeightNow;
         }

@@ -18,10 +18,6 @@ public class WrapContentHeightViewPager extends ViewPager {
 
     private final Map<Integer, View> mChildrenViews = new HashMap<>();
 
-    public WrapContentHeightViewPager(Context context) {
-        this(context, null);
-    }
-
     public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

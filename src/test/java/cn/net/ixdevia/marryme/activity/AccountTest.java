@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.net.ixdevia.marryme.JobTest;
 import cn.net.ixdevia.marryme.R;
@@ -47,8 +46,8 @@ public class AccountTest extends JobTest {
     signedInUser("21000202", "阿华", 1);
     String token = BaseUser.getInstance().getAccess_token(app);
     DoAccountActivity d = start(DoAccountActivity.class);  // nothing in the app starts it
-    assertEquals("+64", ((TextView) d.findViewById(R.id.tvCountryCode)).getText().toString());
-    assertEquals("21000202", ((TextView) d.findViewById(R.id.etPhoneNum)).getText().toString());
+    assertEquals("+64", text(d, R.id.tvCountryCode));
+    assertEquals("21000202", text(d, R.id.etPhoneNum));
     d.findViewById(R.id.tvSendCode).performClick();
     waitFor("code sent", () -> server.lastCode("21000202") != null);
     type(d, R.id.etCode, server.lastCode("21000202"));

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.provider.MediaStore;
@@ -32,54 +28,24 @@ import dbmodels.DBMessageList;
 import dbmodels.DBMessage_Table;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import library.MediaHelper;
-import library.MessageHelper;
 
 import models.BaseNewsBottomItem;
-import models.BaseUser;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import view.AudioRecordButton;
 
 /** Chat jobs J27-J30 and the emoji panel on the device of user B; peer A acts through the stand-in's HTTP API. */
 public class ChatTest extends JobTest {
-  /** The device's MediaStore images: lists the paths in {@link #photos}. */
-  public static class Gallery extends android.content.ContentProvider {
-    static String[] photos = {};
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-      MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-      for (String p : photos) c.addRow(new Object[] {p});
-      return c;
-    }
-
-    @Override public boolean onCreate() { return true; }
-    @Override public String getType(Uri uri) { return "image/jpeg"; }
-    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-  }
-
-  JSONObject a, b; // a: A's account (with token); b: B's profile, signed in on the device
-
   @Before
   public void twoUsers() throws Exception {
-    MessageHelper.stopReceiveMessage(null); // a hub link of an earlier test
-    // Robolectric's MediaPlayer plays nothing unless told how long a source lasts (tap sound, voice notes)
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    a = register("21000901", "阿明", 1, "1990-05-01");
-    completeProfile(a);
-    b = signedInUser("21000902", "小红", 2);
+    twoUsers("21000901", "21000902");
   }
 
   long aId() throws Exception {
@@ -88,20 +54,6 @@ public class ChatTest extends JobTest {
 
   String aToken() throws Exception {
     return a.getString("access_token");
-  }
-
-  String bToken() {
-    return BaseUser.getInstance().getAccess_token(app);
-  }
-
-  void match() throws Exception {
-    call("POST", "/user/like/" + b.getLong("user_id"), aToken(), null);
-    call("POST", "/user/like/" + aId(), bToken(), null);
-  }
-
-  void aSends(String text) throws Exception {
-    call("POST", "/message/send_text", aToken(),
-        new JSONObject().put("receiver_user_id", "" + b.getLong("user_id")).put("text", text).toString());
   }
 
   /** A's messages on B's server inbox, as text. */
@@ -142,7 +94,7 @@ public class ChatTest extends JobTest {
     ChatActivity chat = openChatWithA(25); // the 25 come in (B3) while A's profile is open
     waitFor("first page", () -> rows(chat) == 20);
     assertEquals("第25条", last(chat).sub_title);
-    assertEquals("阿明", ((TextView) chat.findViewById(R.id.tvName)).getText().toString());
+    assertEquals("阿明", text(chat, R.id.tvName));
     assertEquals(0, SQLite.select().from(DBMessageList.class).where(dbmodels.DBMessageList_Table.target_user_id.eq(aId()))
         .queryList().get(0).unread_count);
     chat.chat_listview.scrollToPosition(0); // the user scrolls up to the top
@@ -187,13 +139,12 @@ public class ChatTest extends JobTest {
   public void j29SendAPictureFromTheAlbum() throws Exception {
     match();
     shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    File photo = new File(app.getExternalFilesDir(null), "DCIM/photo.jpg");
-    photo.getParentFile().mkdirs();
-    try (FileOutputStream out = new FileOutputStream(photo)) {
-      Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
-    Gallery.photos = new String[] {photo.getPath()};
-    Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    File photo = photo("photo.jpg", 640, 480);
+    provider(MediaStore.AUTHORITY, () -> {  // the device's MediaStore images
+      MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+      c.addRow(new Object[] {photo.getPath()});
+      return c;
+    });
     ChatActivity chat = openChatWithA();
     chat.findViewById(R.id.iv_add).performClick(); // the "+" opens the bottom menu
     idleFor(500);

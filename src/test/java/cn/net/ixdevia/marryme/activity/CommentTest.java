@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,15 +17,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class CommentTest extends JobTest {
-
-  /** A post by another user, as she would publish it; returns its dating_id. */
-  static long publish(JSONObject author, String text, String paths) throws Exception {
-    String token = author.getString("access_token");
-    call("POST", "/dating/add", token, new JSONObject().put("dating_type_id", 1).put("comment", text)
-        .put("show_paths", paths).toString());
-    return call("GET", "/dating/dating_list?page_size=10&page_index=1&user_id=" + author.getLong("user_id"), token, null)
-        .getJSONObject("data").getJSONArray("list").getJSONObject(0).getLong("dating_id");
-  }
 
   private static JSONArray comments(long postId, String token) throws Exception {
     return call("GET", "/dating/dating_detail/" + postId + "?page_size=10&page_index=1", token, null)
@@ -45,7 +35,7 @@ public class CommentTest extends JobTest {
     CommentActivity a = start(CommentActivity.class, new Intent().putExtra("dating_id", postId));
     RecyclerView rv = a.findViewById(R.id.commentRecyclerView);
     waitFor("comments", () -> rv.getAdapter().getItemCount() == 1);
-    assertEquals("今天去海边", ((TextView) a.findViewById(R.id.tvComment)).getText().toString());
+    assertEquals("今天去海边", text(a, R.id.tvComment));
 
     // the one check: an empty comment is not sent
     a.findViewById(R.id.tv_sendmsg).performClick();
@@ -55,14 +45,14 @@ public class CommentTest extends JobTest {
     et.setText("我也想去");
     a.findViewById(R.id.tv_sendmsg).performClick();
     waitFor("my comment", () -> rv.getAdapter().getItemCount() == 2);
-    assertEquals("2", ((TextView) a.findViewById(R.id.tvPinglun)).getText().toString());
+    assertEquals("2", text(a, R.id.tvPinglun));
 
     // reply to her comment: tap it, the hint names her, the reply lands under her comment
     item(rv, 0).findViewById(R.id.tvCommentContent).performClick();
     assertEquals("回复小红:", et.getHint().toString());
     et.setText("好的");
     a.findViewById(R.id.tv_sendmsg).performClick();
-    waitFor("reply", () -> "3".equals(((TextView) a.findViewById(R.id.tvPinglun)).getText().toString()));
+    waitFor("reply", () -> "3".equals(text(a, R.id.tvPinglun)));
     RecyclerView children = item(rv, 0).findViewById(R.id.childCommentRecycleview);
     assertEquals(1, children.getAdapter().getItemCount());
     JSONArray onServer = comments(postId, her.getString("access_token"));
@@ -70,7 +60,7 @@ public class CommentTest extends JobTest {
 
     // like her comment
     item(rv, 0).findViewById(R.id.llZanComment).performClick();
-    waitFor("comment like", () -> "1".equals(((TextView) item(rv, 0).findViewById(R.id.tvCommentZan)).getText().toString()));
+    waitFor("comment like", () -> "1".equals(text(item(rv, 0), R.id.tvCommentZan)));
 
     // delete my own comment
     item(rv, 1).findViewById(R.id.ivDeleteComment).performClick();
@@ -79,8 +69,8 @@ public class CommentTest extends JobTest {
 
     // like the post
     a.findViewById(R.id.llZan).performClick();
-    waitFor("post like", () -> "1".equals(((TextView) a.findViewById(R.id.tvZan)).getText().toString()));
-    assertTrue(call("GET", "/dating/detail/" + postId, her.getString("access_token"), null)
-        .getJSONObject("data").getJSONArray("like_list").length() == 1);
+    waitFor("post like", () -> "1".equals(text(a, R.id.tvZan)));
+    assertTrue(call("GET", "/dating/dating_detail/" + postId, her.getString("access_token"), null)
+        .getJSONObject("data").getJSONObject("detail").getJSONArray("like_list").length() == 1);
   }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -26,7 +25,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import configuration.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -164,10 +162,7 @@ public class LaunchFlowTest extends JobTest {
     step3.findViewById(R.id.ivUpload).performClick();
     ShadowActivity.IntentForResult pick = shadowOf(step3).getNextStartedActivityForResult();
     assertEquals(PictureSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-    File photo = new File(app.getCacheDir(), "me.jpg");
-    try (FileOutputStream os = new FileOutputStream(photo)) {
-      Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, os);
-    }
+    File photo = photo("me.jpg", 2000, 1500);
     ArrayList<LocalMedia> chosen = new ArrayList<>();
     chosen.add(new LocalMedia(photo.getPath(), 0, "image/jpeg", 2000, 1500));
     shadowOf(step3).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("extra_result_media", chosen));
@@ -208,9 +203,5 @@ public class LaunchFlowTest extends JobTest {
 
   private static String title(Activity a) {
     return text(a, R.id.ixdevia_top_text);
-  }
-
-  private static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 }

@@ -26,8 +26,7 @@ public class MainActivityTest extends JobTest {
 
   /** A woman of 1993 with a complete profile, located in Auckland; returns her account. */
   public static JSONObject woman(String mobile, String name) throws Exception {
-    JSONObject account = register(mobile, name, 2, "1993-01-01");
-    call("POST", "/user/update_geo", account.getString("access_token"), "{\"latitude\":-36.85,\"longitude\":174.76}");
+    JSONObject account = located(register(mobile, name, 2, "1993-01-01"));
     completeProfile(account);
     return account;
   }

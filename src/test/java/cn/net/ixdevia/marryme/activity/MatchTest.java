@@ -31,8 +31,8 @@ public class MatchTest extends JobTest {
     call("POST", "/user/like/" + me.getLong("user_id"), her.getString("access_token"), null);
 
     PersonalActivity profile = start(PersonalActivity.class, new Intent().putExtra("user_id", herId));
-    waitFor("her profile", () -> "小红".equals(ProfileTest.text(profile, R.id.tvUsername)));
-    ProfileTest.click(profile, R.id.ivChat);
+    waitFor("her profile", () -> "小红".equals(text(profile, R.id.tvUsername)));
+    click(profile, R.id.ivChat);
     waitFor("match dialog", () -> ShadowDialog.getLatestDialog() instanceof MatchDialog);
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertEquals("你和小红互相喜欢", ((TextView) dialog.findViewById(R.id.tvUsername)).getText().toString());
@@ -43,7 +43,7 @@ public class MatchTest extends JobTest {
     MatchActivity matches = start(MatchActivity.class);
     RecyclerView rv = matches.findViewById(R.id.matchRecyclerView);
     waitFor("match row", () -> rv.getAdapter().getItemCount() == 1);
-    assertEquals("小红", ((TextView) item(rv, 0).findViewById(R.id.tv_visitor_name)).getText().toString());
+    assertEquals("小红", text(item(rv, 0), R.id.tv_visitor_name));
     matches.finish();
     assertEquals(Activity.RESULT_OK, shadowOf(matches).getResultCode());
     assertEquals(1, ((List<?>) shadowOf(matches).getResultIntent().getSerializableExtra("match_list")).size());

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -54,13 +53,12 @@ public class MediaViewerTest extends JobTest {
   private Activity postDetail(String paths, int duration) throws Exception {
     JSONObject her = register("21080021", "小红", 2, "1993-08-08");
     completeProfile(her);
-    call("POST", "/dating/add", her.getString("access_token"), new JSONObject().put("dating_type_id", 1)
-        .put("comment", "看海").put("show_paths", paths).put("duration", duration).toString());
+    publish(her.getString("access_token"), 1, "看海", paths, duration);
     long id = call("GET", "/dating/dating_list?page_size=10&page_index=1&user_id=" + her.getLong("user_id"),
         her.getString("access_token"), null).getJSONObject("data").getJSONArray("list").getJSONObject(0).getLong("dating_id");
     signedInUser("21080022", "小明", 1);
     Activity detail = start(CommentActivity.class, new Intent().putExtra("dating_id", id));
-    waitFor("post", () -> "看海".equals(((TextView) detail.findViewById(R.id.tvComment)).getText().toString()));
+    waitFor("post", () -> "看海".equals(text(detail, R.id.tvComment)));
     return detail;
   }
 
@@ -106,7 +104,7 @@ public class MediaViewerTest extends JobTest {
     post.setEnableToPersonal(true);
 
     Activity a = start(PlayPostActivity.class, new Intent().putExtra("base_info", post));
-    assertEquals("小红", ((TextView) a.findViewById(R.id.tvUsername)).getText().toString());
+    assertEquals("小红", text(a, R.id.tvUsername));
     a.findViewById(R.id.ivChat).performClick();
     waitFor("liked", () -> call("GET", "/user/i_like_list?page_size=10&page_index=1",
         models.BaseUser.getInstance().getAccess_token(app), null).toString().contains("小红"));
@@ -122,7 +120,7 @@ public class MediaViewerTest extends JobTest {
     signedInUser("21080025", "小明", 1);
     Activity a = start(BannerDetailActivity.class, new Intent().putExtra("linkPath", "http://127.0.0.1/help.html")
         .putExtra("title", "活动"));
-    assertEquals("活动", ((TextView) a.findViewById(R.id.ixdevia_top_text)).getText().toString());
+    assertEquals("活动", text(a, R.id.ixdevia_top_text));
     WebView web = a.findViewById(R.id.agreementWebView);
     assertEquals("http://127.0.0.1/help.html", shadowOf(web).getLastLoadedUrl());
   }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.net.ixdevia.marryme.JobTest;
 import cn.net.ixdevia.marryme.R;
@@ -47,7 +46,7 @@ public class MemberShipTest extends JobTest {
   private static final String SKU = "yujianni_gold_member_usd_59";
 
   private static String expiry(Activity a) {
-    return ((TextView) a.findViewById(R.id.tvExpire)).getText().toString();
+    return text(a, R.id.tvExpire);
   }
 
   private int tradeCalls() {

@@ -10,7 +10,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,16 +44,16 @@ public class PostDatingTest extends JobTest {
   }
 
   private static JSONArray myPosts(String token) throws Exception {
-    return call("GET", "/dating/my_list?page_size=10&page_index=1", token, null).getJSONObject("data").getJSONArray("list");
+    return call("GET", "/dating/dating_list?page_size=10&page_index=1", token, null).getJSONObject("data").getJSONArray("list");
   }
 
   @Test
   public void j50PublishAFeelingFromTheSquare() throws Exception {
-    JSONObject her = SquareTest.located(register("25000001", "小红", 2, "1993-08-08"));
-    SquareTest.publish(her, 2, "她的动态", "/dating/a.jpg");
+    JSONObject her = located(register("25000001", "小红", 2, "1993-08-08"));
+    publish(her, 2, "她的动态", "/dating/a.jpg");
     signedInUser("25000002", "小明", 1);
     String token = BaseUser.getInstance().getAccess_token(app);
-    SquareTest.located(token);
+    located(token);
     MainActivity main = start(MainActivity.class);
     RecyclerView square = SquareTest.openSquare(main);
 
@@ -80,11 +79,7 @@ public class PostDatingTest extends JobTest {
     assertEquals("周末爬山", mine.getString("comment"));
     String[] paths = mine.getString("show_paths").split(",");
     assertEquals(2, paths.length);
-    for (String p : paths) {  // the photos are in the stand-in's OSS bucket
-      try (java.io.InputStream in = new java.net.URL(configuration.Config.cdnUri + p).openStream()) {
-        assertTrue(p, in.readAllBytes().length > 0);
-      }
-    }
+    for (String p : paths) assertTrue(p, stored(p) > 0);  // the photos are in the stand-in's OSS bucket
     waitFor("square reloaded", () -> square.getAdapter().getItemCount() == 2);
   }
 
@@ -119,7 +114,7 @@ public class PostDatingTest extends JobTest {
     ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idleFor(50);
     assertEquals(app.getString(R.string.toast_select_error_time), lastToast());
-    assertEquals(app.getString(R.string.post_dating_select_date), ((TextView) dating.findViewById(R.id.tvDatingTime)).getText().toString());
+    assertEquals(app.getString(R.string.post_dating_select_date), text(dating, R.id.tvDatingTime));
     tap(dating, R.id.tvPost);
     assertEquals(app.getString(R.string.post_dating_select_date), lastToast());
 

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +35,7 @@ public class PostListsTest extends JobTest {
     completeProfile(her);
     me = signedInUser("21080012", "小明", 1);
     JSONObject myAccount = new JSONObject().put("access_token", models.BaseUser.getInstance().getAccess_token(app)).put("user_id", me.getLong("user_id"));
-    long post = CommentTest.publish(myAccount, "周末爬山", "/dating/m.jpg");
+    long post = publish(myAccount, "周末爬山", "/dating/m.jpg");
     String t = her.getString("access_token");
     call("POST", "/dating/add_like/" + post, t, null);
     call("POST", "/dating/add_comment", t, new JSONObject().put("dating_id", post).put("content", "好看").toString());
@@ -50,21 +49,21 @@ public class PostListsTest extends JobTest {
   @Test
   public void j22MyAndHisSquare() throws Exception {
     long myPost = herActivityOnMyPost();
-    CommentTest.publish(her, "你好", "/dating/h.jpg");
+    publish(her, "你好", "/dating/h.jpg");
 
     Activity mine = start(MoreDynamicActivity.class, new Intent().putExtra("user_id", me.getLong("user_id")).putExtra("user_name", "小明"));
-    assertEquals("我的广场", ((TextView) mine.findViewById(R.id.ixdevia_top_text)).getText().toString());
+    assertEquals("我的广场", text(mine, R.id.ixdevia_top_text));
     RecyclerView rv = mine.findViewById(R.id.datingRecyclerView);
     waitFor("my posts", () -> rv.getAdapter().getItemCount() == 1);
-    assertEquals("周末爬山", ((TextView) item(rv, 0).findViewById(R.id.tvComment)).getText().toString());
+    assertEquals("周末爬山", text(item(rv, 0), R.id.tvComment));
     item(rv, 0).findViewById(R.id.llPinlun).performClick();
     assertEquals(myPost, shadowOf(mine).getNextStartedActivity().getLongExtra("dating_id", 0));
 
     Activity his = start(MoreDynamicActivity.class, new Intent().putExtra("user_id", her.getLong("user_id")).putExtra("user_name", "小红"));
-    assertEquals("小红的广场", ((TextView) his.findViewById(R.id.ixdevia_top_text)).getText().toString());
+    assertEquals("小红的广场", text(his, R.id.ixdevia_top_text));
     RecyclerView hrv = his.findViewById(R.id.datingRecyclerView);
     waitFor("her posts", () -> hrv.getAdapter().getItemCount() == 1);
-    assertEquals("你好", ((TextView) item(hrv, 0).findViewById(R.id.tvComment)).getText().toString());
+    assertEquals("你好", text(item(hrv, 0), R.id.tvComment));
   }
 
   @Test
@@ -73,8 +72,8 @@ public class PostListsTest extends JobTest {
     Activity a = start(MyLikeAndComentActivity.class);
     RecyclerView rv = a.findViewById(R.id.commentRecyclerView);
     waitFor("rows", () -> rv.getAdapter().getItemCount() == 2);
-    assertEquals("小红", ((TextView) item(rv, 0).findViewById(R.id.tvName)).getText().toString());
-    assertEquals("好看", ((TextView) item(rv, 0).findViewById(R.id.tvCommentStr)).getText().toString());
+    assertEquals("小红", text(item(rv, 0), R.id.tvName));
+    assertEquals("好看", text(item(rv, 0), R.id.tvCommentStr));
     item(rv, 1).findViewById(R.id.llItem).performClick();
     assertEquals(myPost, shadowOf(a).getNextStartedActivity().getLongExtra("dating_id", 0));
   }
@@ -88,8 +87,8 @@ public class PostListsTest extends JobTest {
     Activity a = start(GuangChangMessageActivity.class);
     RecyclerView rv = a.findViewById(R.id.messageRecycleView);
     assertEquals(2, rv.getAdapter().getItemCount());
-    assertEquals("回复了我的动态:好看", ((TextView) item(rv, 0).findViewById(R.id.tvTitle)).getText().toString());
-    assertEquals("赞了我的动态", ((TextView) item(rv, 1).findViewById(R.id.tvTitle)).getText().toString());
+    assertEquals("回复了我的动态:好看", text(item(rv, 0), R.id.tvTitle));
+    assertEquals("赞了我的动态", text(item(rv, 1), R.id.tvTitle));
     item(rv, 1).findViewById(R.id.llItem).performClick();
     assertEquals(myPost, shadowOf(a).getNextStartedActivity().getLongExtra("dating_id", 0));
   }
@@ -111,7 +110,7 @@ public class PostListsTest extends JobTest {
     String[] expected = {IdentityVerificationActivity.class.getName(), UpdateHeadActivity.class.getName(), MemberShipActivity.class.getName()};
     for (int i = 0; i < 3; i++) {
       android.view.View row = lv.getAdapter().getView(i, null, lv);
-      if (i == 0) assertEquals("认证未通过", ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+      if (i == 0) assertEquals("认证未通过", text(row, R.id.titleTextView));
       row.findViewById(R.id.message_cell).performClick();
       assertEquals(expected[i], shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -130,7 +129,7 @@ public class PostListsTest extends JobTest {
     LikeVisitorListActivity a = start(LikeVisitorListActivity.class);
     RecyclerView rv = a.findViewById(R.id.visitorRecyclerView);
     waitFor("likes me", () -> rv.getAdapter().getItemCount() == 1);
-    assertEquals("小红", ((TextView) item(rv, 0).findViewById(R.id.tv_visitor_name)).getText().toString());
+    assertEquals("小红", text(item(rv, 0), R.id.tv_visitor_name));
     item(rv, 0).findViewById(R.id.llItem).performLongClick();
     ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor("row removed", () -> rv.getAdapter().getItemCount() == 0);
@@ -139,6 +138,6 @@ public class PostListsTest extends JobTest {
 
     a.findViewById(R.id.rb1).performClick();
     waitFor("I like", () -> rv.getAdapter().getItemCount() == 1);
-    assertEquals("小丽", ((TextView) item(rv, 0).findViewById(R.id.tv_visitor_name)).getText().toString());
+    assertEquals("小丽", text(item(rv, 0), R.id.tv_visitor_name));
   }
 }

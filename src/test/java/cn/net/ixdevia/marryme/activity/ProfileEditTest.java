@@ -29,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileEditTest extends JobTest {
 
-  private static void click(Activity a, int id) {
-    a.findViewById(id).performClick();
-    idleFor(100);
-  }
-
   /** Taps a row that opens a single-choice list and picks the item at the index. */
   private static void choose(Activity a, int row, int index) {
     click(a, row);
@@ -160,7 +155,7 @@ public class ProfileEditTest extends JobTest {
     waitFor("saved", a::isFinishing);
     org.json.JSONArray photos = myProfile().getJSONArray("photos");
     assertEquals(2, photos.length());
-    assertTrue(ProfileTest.stored(photos.getJSONObject(1).getString("photo_path")) > 0);
+    assertTrue(stored(photos.getJSONObject(1).getString("photo_path")) > 0);
     assertEquals(2, DatingUser.getInstance().getUserPhoto(app).size());
   }
 
@@ -173,7 +168,7 @@ public class ProfileEditTest extends JobTest {
     waitFor("saved", a::isFinishing);
     String head = myProfile().getString("head_image_path");
     assertNotEquals("/head/21360001.jpg", head);
-    assertTrue(ProfileTest.stored(head) > 0);
+    assertTrue(stored(head) > 0);
     assertEquals(head, DatingUser.getInstance().getHead_image_path(app));
   }
 
@@ -199,11 +194,11 @@ public class ProfileEditTest extends JobTest {
     waitFor("sent", a::isFinishing);
     String[] paths = myProfile().getString("driver_license_image_paths").split(",");
     assertEquals(2, paths.length);
-    assertTrue(ProfileTest.stored(paths[1]) > 0);
+    assertTrue(stored(paths[1]) > 0);
 
     // back on the screen: pending review, no second submit
     IdentityVerificationActivity again = start(IdentityVerificationActivity.class);
-    assertEquals("审核中", ProfileTest.text(again, R.id.tvVerifyTitle));
+    assertEquals("审核中", text(again, R.id.tvVerifyTitle));
     assertFalse(again.findViewById(R.id.tvSubmit).isEnabled());
   }
 

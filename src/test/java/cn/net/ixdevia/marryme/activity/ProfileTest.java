@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.net.ixdevia.marryme.JobTest;
 import cn.net.ixdevia.marryme.R;
@@ -24,22 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends JobTest {
 
-  static void click(android.app.Activity a, int id) {
-    a.findViewById(id).performClick();
-    idleFor(100);
-  }
-
-  /** Size of an uploaded image as the CDN serves it. */
-  static int stored(String path) throws Exception {
-    try (java.io.InputStream in = new java.net.URL(configuration.Config.cdnUri + path).openStream()) {
-      return in.readAllBytes().length;
-    }
-  }
-
-  static String text(android.app.Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   @Test
   public void j19ViewLikeBlockAndUnblockAnotherUser() throws Exception {
     JSONObject her = register("21090001", "小红", 2, "1993-08-08");
@@ -48,8 +31,7 @@ public class ProfileTest extends JobTest {
     long herId = her.getLong("user_id");
     call("POST", "/user/update_detail", herToken, new JSONObject().put("signature", "喜欢爬山")
         .put("tag_names", "运动,旅行").toString());
-    call("POST", "/dating/add", herToken, new JSONObject().put("dating_type_id", 2).put("comment", "周末去爬山")
-        .put("show_paths", "/dating/a.jpg").toString());
+    publish(her, 2, "周末去爬山", "/dating/a.jpg");
     JSONObject me = signedInUser("21090002", "小明", 1);
     String myToken = models.BaseUser.getInstance().getAccess_token(app);
 

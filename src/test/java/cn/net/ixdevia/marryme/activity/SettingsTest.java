@@ -9,18 +9,13 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.app.NotificationManager;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,14 +41,9 @@ import models.BaseUser;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends JobTest {
-
-  private static String text(android.app.Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
 
   private static JSONObject detail(String token) throws Exception {
     return call("GET", "/user/detail", token, null);
@@ -165,7 +155,7 @@ public class SettingsTest extends JobTest {
     BlockListAcivity b = (BlockListAcivity) follow(s);
     RecyclerView rc = b.findViewById(R.id.rcBlockList);
     waitFor("blocked user listed", () -> rc.getAdapter().getItemCount() == 1);
-    assertEquals("小丽", ((TextView) item(rc, 0).findViewById(R.id.tv_visitor_name)).getText().toString());
+    assertEquals("小丽", text(item(rc, 0), R.id.tv_visitor_name));
 
     item(rc, 0).findViewById(R.id.llItem).performLongClick();
     confirm();
@@ -225,13 +215,6 @@ public class SettingsTest extends JobTest {
     MatrixCursor c = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
         ContactsContract.CommonDataKinds.Phone.NUMBER});
     for (Object[] row : rows) c.addRow(row);
-    ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-      @Override public boolean onCreate() { return true; }
-      @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return c; }
-      @Override public String getType(Uri u) { return null; }
-      @Override public Uri insert(Uri u, ContentValues v) { return null; }
-      @Override public int delete(Uri u, String s, String[] a) { return 0; }
-      @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    });
+    provider(ContactsContract.AUTHORITY, () -> c);
   }
 }

@@ -69,10 +69,6 @@ public class HomeTabsTest extends JobTest {
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
-  private static String text(View parent, int id) {
-    return String.valueOf(((TextView) parent.findViewById(id)).getText());
-  }
-
   private String started() {
     idleFor(10); // ButterKnife's listeners take one click a frame
     return shadowOf(main).getNextStartedActivity().getComponent().getClassName();

@@ -37,26 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SquareTest extends JobTest {
 
-  /** A user publishes a post on the stand-in. */
-  public static void publish(JSONObject author, int type, String text, String paths) throws Exception {
-    publish(author.getString("access_token"), type, text, paths, 0);
-  }
-
-  public static void publish(String token, int type, String text, String paths, int duration) throws Exception {
-    call("POST", "/dating/add", token, new JSONObject().put("dating_type_id", type).put("comment", text)
-        .put("show_paths", paths).put("duration", duration).toString());
-  }
-
-  /** The user's position as the app uploads it (Auckland); the square filters by distance. */
-  public static JSONObject located(JSONObject account) throws Exception {
-    located(account.getString("access_token"));
-    return account;
-  }
-
-  public static void located(String token) throws Exception {
-    call("POST", "/user/update_geo", token, new JSONObject().put("latitude", "-36.85").put("longitude", "174.76").toString());
-  }
-
   /** Me, signed in on the device and located; returns my token. */
   String me(String mobile, int gender) throws Exception {
     signedInUser(mobile, "小明", gender);
@@ -77,10 +57,6 @@ public class SquareTest extends JobTest {
     for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
       if (f instanceof GuangChangFragment) return (GuangChangFragment) f;
     throw new AssertionError("no square tab");
-  }
-
-  static String text(View v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
   }
 
   @Test
@@ -133,12 +109,12 @@ public class SquareTest extends JobTest {
     assertEquals(R.drawable.checked_zan, icon(item(rv, 0), R.id.ivZan));
     assertEquals(View.VISIBLE, item(rv, 0).findViewById(R.id.likeRecyclerView).getVisibility());
     String token = her.getString("access_token");
-    assertEquals(1, call("GET", "/dating/detail/1", token, null).getJSONObject("data").getInt("like_count"));
+    assertEquals(1, call("GET", "/dating/dating_detail/1", token, null).getJSONObject("data").getJSONObject("detail").getInt("like_count"));
 
     item(rv, 0).findViewById(R.id.llZan).performClick();
     waitFor("unliked", () -> app.getString(R.string.gc_zan).equals(text(item(rv, 0), R.id.tvZan)));
     assertEquals(R.drawable.default_zan, icon(item(rv, 0), R.id.ivZan));
-    assertEquals(0, call("GET", "/dating/detail/1", token, null).getJSONObject("data").getInt("like_count"));
+    assertEquals(0, call("GET", "/dating/dating_detail/1", token, null).getJSONObject("data").getJSONObject("detail").getInt("like_count"));
   }
 
   private static Dialog moreMenu(RecyclerView rv, int position) {
@@ -189,7 +165,7 @@ public class SquareTest extends JobTest {
     card.findViewById(R.id.rlDeleteDynamic).performClick();
     waitFor("deleted", () -> rv.getAdapter().getItemCount() == 0);
     assertEquals("已删除", lastToast());
-    assertEquals(0, call("GET", "/dating/my_list?page_size=10&page_index=1", myToken, null)
+    assertEquals(0, call("GET", "/dating/dating_list?page_size=10&page_index=1", myToken, null)
         .getJSONObject("data").getJSONArray("list").length());
   }
 

@@ -10,7 +10,7 @@ public class Method implements IProperty {
     private final String name;
     private final IProperty[] arguments;
 
-    public Method(String name, IProperty... arguments) {
+    private Method(String name, IProperty... arguments) {
         this.name = name;
         this.arguments = arguments;
     }

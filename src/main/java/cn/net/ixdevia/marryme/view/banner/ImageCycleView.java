@@ -39,10 +39,6 @@ public class ImageCycleView extends LinearLayout {
         }
     };
 
-    public ImageCycleView(Context context) {
-        this(context, null);
-    }
-
     public ImageCycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBannerPager = new CycleViewPager(context);
