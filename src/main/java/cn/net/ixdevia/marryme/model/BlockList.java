@@ -1,28 +1,9 @@
 package cn.net.ixdevia.marryme.model;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
  * One page of the users I blocked.
  */
-public class BlockList implements Serializable {
-
-    private boolean last_page;
-    private int total_count;
-    private List<ListBean> list;
-
-    public boolean isLast_page() {
-        return last_page;
-    }
-
-    public int getTotal_count() {
-        return total_count;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
+public class BlockList extends PageList<BlockList.ListBean> {
 
     /**
      * A blocked user; the user fields are those of UserData.

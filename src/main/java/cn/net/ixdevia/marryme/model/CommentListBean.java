@@ -6,23 +6,7 @@ import java.util.List;
 /**
  * One page of a post's comments.
  */
-public class CommentListBean implements Serializable {
-
-    private boolean last_page;
-    private int total_count;
-    private List<ListBean> list;
-
-    public boolean isLast_page() {
-        return last_page;
-    }
-
-    public int getTotal_count() {
-        return total_count;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
+public class CommentListBean extends PageList<CommentListBean.ListBean> {
 
     /**
      * One top-level comment with its replies.

@@ -1,23 +1,9 @@
 package cn.net.ixdevia.marryme.model;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
  * One page of the meet list (users near me).
  */
-public class NearList implements Serializable {
-
-    private boolean last_page;
-    private List<ListBean> list;
-
-    public boolean isLast_page() {
-        return last_page;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
+public class NearList extends PageList<NearList.ListBean> {
 
     /**
      * A user card: UserData plus the cover photo or video (duration > 0) and its size.
