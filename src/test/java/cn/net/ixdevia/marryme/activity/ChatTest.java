@@ -165,6 +165,33 @@ public class ChatTest extends JobTest {
   }
 
   @Test
+  public void j29SendAPhotoFromTheCamera() throws Exception {
+    match();
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    ChatActivity chat = openChatWithA();
+    chat.findViewById(R.id.iv_add).performClick();
+    idleFor(500);
+    GridView menu = chat.findViewById(R.id.menu_pager).findViewById(R.id.gridview);
+    for (int i = 0; i < menu.getAdapter().getCount(); i++)
+      if (((BaseNewsBottomItem) menu.getAdapter().getItem(i)).getId() == 2) menu.performItemClick(null, i, i);
+    Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    android.net.Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    try (java.io.OutputStream o = app.getContentResolver().openOutputStream(out)) { // the camera app writes the shot
+      Files.copy(photo("shot.jpg", 1280, 960).toPath(), o);
+    }
+    shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+    Intent request = shadowOf(chat).peekNextStartedActivityForResult().intent;
+    Activity viewer = follow(chat);
+    assertTrue(viewer instanceof activity.BaseImgViewerActivity);
+    viewer.findViewById(R.id.ixdevia_right_textview).performClick(); // "Send"
+    shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+    waitFor("sent", () -> rows(chat) > 0 && last(chat).chat_type_id == 3 && last(chat).message_status == 1);
+    assertTrue(inboxOfA().contains(last(chat).photo_path));
+  }
+
+  @Test
   public void j30SendAVoiceNoteAndPlayIt() throws Exception {
     match();
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
