@@ -1054,7 +1054,7 @@ public class Api {
             case "add_like", "remove_like": {
                 Post p = post(id);
                 if (op.equals("add_like") && p.likes.add(me.id))
-                    square(users.get(p.userId), me, 2401, 2501, "赞了你的动态", p.id, p.comment, p.showPaths, p.duration);
+                    square(users.get(p.userId), me, 2401, 2501, "赞了你的动态", p, p.comment);
                 if (op.equals("remove_like")) p.likes.remove(me.id);
                 return likeCount(p.likes);
             }
@@ -1084,9 +1084,9 @@ public class Api {
                 }
                 comments.put(c.id, c);
                 if (c.parentId == 0)
-                    square(users.get(p.userId), me, 2403, 2503, c.content, p.id, p.comment, p.showPaths, p.duration);
+                    square(users.get(p.userId), me, 2403, 2503, c.content, p, p.comment);
                 else
-                    square(users.get(comments.get(c.parentId).userId), me, 2404, 2504, c.content, p.id, p.comment, p.showPaths, p.duration);
+                    square(users.get(comments.get(c.parentId).userId), me, 2404, 2504, c.content, p, p.comment);
                 return commentJson(c, me);
             }
             case "remove_comment": {
@@ -1099,7 +1099,7 @@ public class Api {
                 Comment c = comment(id);
                 Post p = post(c.postId);
                 if (op.startsWith("add") && c.likes.add(me.id))
-                    square(users.get(c.userId), me, 2402, 2502, "赞了你的评论", p.id, c.content, p.showPaths, p.duration);
+                    square(users.get(c.userId), me, 2402, 2502, "赞了你的评论", p, c.content);
                 if (op.startsWith("remove")) c.likes.remove(me.id);
                 return likeCount(c.likes);
             }
@@ -1120,29 +1120,33 @@ public class Api {
     }
 
     /**
-     * A square event for the owner of a post/comment (not for one's own actions): an entry of
-     * /dating/message_list (2501-2504) and a pushed notice (2401-2404, group 2400).
+     * A square event: a pushed notice to the owner of a post/comment (2401-2404, group 2400) and,
+     * for the actor, an entry of /dating/message_list (2501-2504) whose ext is the post and its
+     * author, and whose note is the actor's comment. Nothing for one's own post/comment.
      */
-    private void square(User owner, User actor, int pushType, int listType, String note, long postId, String content, String paths, long duration) {
+    private void square(User owner, User actor, int pushType, int listType, String note, Post p, String content) {
         if (owner == null || owner.id == actor.id) return;
-        JsonObject ext = new JsonObject();
-        ext.addProperty("user_id", actor.id);
-        ext.addProperty("user_name", s(actor, "user_name"));
-        ext.addProperty("head_image_path", s(actor, "head_image_path"));
-        ext.addProperty("age", age(actor));
-        ext.addProperty("gender", i(actor, "gender"));
-        ext.addProperty("content", content);
-        ext.addProperty("date_created", now());
-        ext.addProperty("image_path", paths.isEmpty() ? "" : paths.split(",")[0]);
-        ext.addProperty("duration", duration);
-        JsonObject m = notice(owner, pushType, 2400, s(actor, "user_name"), note, ext.toString(), postId);
-        m.addProperty("note", note);
-        JsonObject row = m.deepCopy();
-        row.addProperty("message_type_id", listType);
+        notice(owner, pushType, 2400, s(actor, "user_name"), note, about(actor, content, p).toString(), p.id).addProperty("note", note);
+        JsonObject row = newMessage(actor, listType, 2500, 0);
         row.addProperty("sender_user_id", actor.id);
-        row.addProperty("sender_user_name", s(actor, "user_name"));
-        row.addProperty("sender_head_image_path", s(actor, "head_image_path"));
-        squareMessages.computeIfAbsent(owner.id, k -> new ArrayList<>()).add(row);
+        row.addProperty("ext", about(users.get(p.userId), p.comment, p).toString());
+        row.addProperty("note", listType == 2503 || listType == 2504 ? note : "");
+        row.addProperty("redirect_id", p.id);
+        squareMessages.computeIfAbsent(actor.id, k -> new ArrayList<>()).add(row);
+    }
+
+    private JsonObject about(User u, String content, Post p) {
+        JsonObject ext = new JsonObject();
+        ext.addProperty("user_id", u.id);
+        ext.addProperty("user_name", s(u, "user_name"));
+        ext.addProperty("head_image_path", s(u, "head_image_path"));
+        ext.addProperty("age", age(u));
+        ext.addProperty("gender", i(u, "gender"));
+        ext.addProperty("content", content);
+        ext.addProperty("date_created", p.date);
+        ext.addProperty("image_path", p.showPaths.isEmpty() ? "" : p.showPaths.split(",")[0]);
+        ext.addProperty("duration", p.duration);
+        return ext;
     }
 
     // ================================================================== messages

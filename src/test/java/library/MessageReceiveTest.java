@@ -84,5 +84,8 @@ public class MessageReceiveTest extends JobTest {
     call("POST", "/user/like/" + me, c.getString("access_token"), null);
     call("POST", "/user/like/" + c.getLong("user_id"), bToken(), null);
     waitFor("match dialog", () -> ShadowDialog.getLatestDialog() instanceof MatchDialog && ShadowDialog.getLatestDialog().isShowing());
+    server.api.systemNotice(me, 1905, "永久禁用", "");
+    waitFor("ban notice", () -> ShadowDialog.getLatestDialog() instanceof cn.net.ixdevia.marryme.view.AccountExceptionDialog
+        && ShadowDialog.getLatestDialog().isShowing());
   }
 }

@@ -196,7 +196,7 @@ public class BaseDatingActivity extends BaseActivity implements BaseActivity.OnB
             datingUser.setVerified(false, this);
             datingUser.setPending_verify(false, this);
         } else if (message.getMessage_type_id() == 1905) {
-            new AccountExceptionDialog(this, MyConstant.UserStateId.屡教不改永久禁用).show();
+            runOnUiThread(() -> new AccountExceptionDialog(this, MyConstant.UserStateId.屡教不改永久禁用).show());
         } else if (message.getMessage_type_id() == 2201) { ///匹配成功通知
             UserBean userBean = GsonHelper.getInstance().json2Bean(message.getExt(), UserBean.class);
             // runOnUiThread makes sure the dialog is built on the main thread, whatever thread

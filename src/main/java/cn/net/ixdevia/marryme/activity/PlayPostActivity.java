@@ -25,6 +25,7 @@ import cn.net.ixdevia.marryme.model.DatingUser;
 import cn.net.ixdevia.marryme.model.UserData;
 import cn.net.ixdevia.marryme.util.DatingUtil;
 
+import configuration.Config;
 import constant.Constant;
 
 import library.GlideHelper;
@@ -166,7 +167,7 @@ public class PlayPostActivity extends BaseDatingActivity {
 
     @Override
     public void onStart() {
-        videoView.setVideoPath(customPlayVideo.getCover_path());
+        videoView.setVideoPath(Config.ossVideoScreenshotFileUri + customPlayVideo.getVideo_path());
         videoView.start();
         super.onStart();
     }

@@ -81,6 +81,7 @@ public class LaunchFlowTest extends JobTest {
   @Test
   public void j3RequestSmsCode() {
     Activity login = start(RegisterGuide1Activity.class);
+    assertEquals("+64", text(login, R.id.tvCountryCode));  // the zone the code is sent to
     TextView send = login.findViewById(R.id.tvSendCode);
     send.performClick();
     assertEquals(app.getString(R.string.accountNullPhone), lastToast());

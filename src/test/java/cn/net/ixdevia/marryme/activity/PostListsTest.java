@@ -67,15 +67,27 @@ public class PostListsTest extends JobTest {
   }
 
   @Test
-  public void j23LikesAndCommentsOnMyPosts() throws Exception {
-    long myPost = herActivityOnMyPost();
-    Activity a = start(MyLikeAndComentActivity.class);
+  public void j23MyLikesAndComments() throws Exception {
+    her = register("21080011", "小红", 2, "1993-08-08");
+    completeProfile(her);
+    me = signedInUser("21080012", "小明", 1);
+    long herPost = publish(her, "你好", "/dating/h.jpg");
+    String t = models.BaseUser.getInstance().getAccess_token(app);
+    call("POST", "/dating/add_like/" + herPost, t, null);
+    call("POST", "/dating/add_comment", t, new JSONObject().put("dating_id", herPost).put("content", "好看").toString());
+
+    Activity mine = start(MoreDynamicActivity.class, new Intent().putExtra("user_id", me.getLong("user_id")).putExtra("user_name", "小明"));
+    assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.llNextComment).getVisibility());
+    click(mine, R.id.llNextComment);
+    Activity a = follow(mine);
     RecyclerView rv = a.findViewById(R.id.commentRecyclerView);
     waitFor("rows", () -> rv.getAdapter().getItemCount() == 2);
     assertEquals("小红", text(item(rv, 0), R.id.tvName));
+    assertEquals("我评论了她", text(item(rv, 0), R.id.tvTitle));
     assertEquals("好看", text(item(rv, 0), R.id.tvCommentStr));
+    assertEquals("我赞了她", text(item(rv, 1), R.id.tvTitle));
     item(rv, 1).findViewById(R.id.llItem).performClick();
-    assertEquals(myPost, shadowOf(a).getNextStartedActivity().getLongExtra("dating_id", 0));
+    assertEquals(herPost, shadowOf(a).getNextStartedActivity().getLongExtra("dating_id", 0));
   }
 
   @Test

@@ -111,7 +111,7 @@ public class ProfileEditTest extends JobTest {
     JSONObject p = myProfile();
     assertEquals("工程师", p.getString("position"));
     assertEquals("热爱生活", p.getString("signature"));
-    assertTrue(p.getInt("region_id") > 0);
+    assertEquals("奥克兰", p.getString("region_name"));
     assertFalse(p.getString("tag_ids").isEmpty());
     assertEquals(p.getInt("qualification_id"), DatingUser.getInstance().getQualification_id(app));
   }

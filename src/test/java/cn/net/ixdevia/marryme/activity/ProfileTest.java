@@ -81,7 +81,12 @@ public class ProfileTest extends JobTest {
     click(a, R.id.tvSubmit);
     assertEquals("请填写举报原因", lastToast());
 
-    ((android.widget.EditText) a.findViewById(R.id.etFeedBack)).setText("发广告");
+    // the reason box spans the screen and takes more than 300 characters
+    android.widget.EditText reason = a.findViewById(R.id.etFeedBack);
+    assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, reason.getLayoutParams().width);
+    reason.setText("很".repeat(400));
+    assertEquals("400/500", text(a, R.id.tvCount));
+    reason.setText("发广告");
     assertEquals("3/500", text(a, R.id.tvCount));
     androidx.recyclerview.widget.RecyclerView grid = a.findViewById(R.id.recyclerViewPhoto);
     item(grid, 0).findViewById(R.id.iv_fiv).performClick();

@@ -122,12 +122,16 @@ public class HomeTabsTest extends JobTest {
   @Test
   public void j10OpenACard() throws Exception {
     me(true);
-    woman("21000002", "小红");
+    JSONObject her = woman("21000002", "小红");
+    call("POST", "/user/update_photo", her.getString("access_token"), new JSONObject().put("photo_paths", "/album/v.mp4:8").toString());
     RecyclerView near = nearList(1);
     row(near, 0).findViewById(R.id.ivPostImg).performClick();
     Activity play = follow(main);
     assertTrue(play instanceof PlayPostActivity);
     assertEquals("小红", text(play.getWindow().getDecorView(), R.id.tvUsername));
+    // a video card plays the video, not its thumbnail
+    assertEquals(configuration.Config.ossVideoScreenshotFileUri + "/album/v.mp4",
+        shadowOf((android.widget.VideoView) play.findViewById(R.id.videoView)).getVideoPath());
     row(near, 0).findViewById(R.id.tv_name).performClick();
     Activity profile = follow(main);
     waitFor("her profile", () -> "小红".equals(text(profile.getWindow().getDecorView(), R.id.tvUsername)));
@@ -201,6 +205,10 @@ public class HomeTabsTest extends JobTest {
     long myId = me(true).getLong("user_id");
     View page = openTab(R.id.tvTabMe, 3);
     waitFor("my profile", () -> "小明".equals(text(page, R.id.tvUsername)));
+    // the cached profile shows the name at once: let the first reply land before the membership changes
+    waitFor("first request", () -> server.api.calls.contains("GET /user/detail"));
+    long asked = System.currentTimeMillis();
+    waitFor("first reply", () -> System.currentTimeMillis() - asked > 500);
     assertEquals(app.getString(R.string.personal_charge_member), text(page, R.id.tvOpenVip));
     server.api.setMemberExpired(myId, "2099-12-31");
     EventBus.getDefault().post("updateMeDetail");

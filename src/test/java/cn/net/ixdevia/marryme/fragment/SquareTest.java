@@ -173,7 +173,7 @@ public class SquareTest extends JobTest {
   public void j15ChatCommentImageAndVideoFromACard() throws Exception {
     JSONObject her = located(register("21150001", "小红", 2, "1993-08-08"));
     publish(her.getString("access_token"), 2, "海边视频", "/dating/v.mp4", 12);
-    publish(her, 2, "三张照片", "/dating/1.jpg,/dating/2.jpg,/dating/3.jpg");
+    publish(her, 2, "两张照片", "/dating/1.jpg,/dating/2.jpg");
     me("21150002", 1);
     MainActivity main = start(MainActivity.class);
     RecyclerView rv = openSquare(main);
@@ -187,6 +187,8 @@ public class SquareTest extends JobTest {
     assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(2L, next.getLongExtra("dating_id", 0));
 
+    // the two pictures of a card stand equally high
+    assertEquals(item(rv, 0).findViewById(R.id.ivOne).getHeight(), item(rv, 0).findViewById(R.id.ivTwo).getHeight());
     item(rv, 0).findViewById(R.id.ivTwo).performClick();
     assertEquals(ImageWatcherActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
