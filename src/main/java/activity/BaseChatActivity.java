@@ -195,6 +195,11 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
      */
     private int totalImageCount;
     private int uploadImageCount;
+    /**
+     * Paths of picked images that were sent as they are, without a compressed copy. These files
+     * belong to the user and are not deleted after sending.
+     */
+    private final List<String> keptImagePaths = new ArrayList<>();
 
 
     @Override
@@ -202,7 +207,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
         //本Activity里面有好几个文本框，都需要使用软键盘，那么就需要在这里进行整体的软键盘设置
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         //当在activity中有多个EditText需要输入时，这几个EditText共享同一软键盘，此时设置
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return R.layout.ixdevia_chat_layout;
     }
 
@@ -802,6 +807,9 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 byte[] b = FileHelper.getBytes(file.getPath());
                 mDBMessage.photo_data = new Blob(b);
                 mDBMessage.photo_path = file.getAbsolutePath();
+                if (file.getAbsolutePath().equals(new File(url).getAbsolutePath())) {
+                    keptImagePaths.add(file.getAbsolutePath());
+                }
 
                 Long currentTime = System.currentTimeMillis();
 
@@ -853,7 +861,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(int index, Throwable e) {
-
+                ToastHelper.failed(BaseChatActivity.this, "Image compression failed");
             }
         }).launch();
     }
@@ -986,10 +994,11 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                 1, new StringCallback() {
                     @Override
                     public void onSuccess(String path) {
-                        // With an empty path, only a toast is shown. The message keeps status 2 in
+                        // With an empty path, a toast is shown and the message is marked failed in
                         // the list and in the local row.
                         if (TextUtils.isEmpty(path)) {
                             ToastHelper.warning(BaseChatActivity.this, "Upload failed");
+                            sendImageMessage("", file, mDBMessage, id);
                         } else {
                             // The OSS key comes back without a leading slash, so one is added
                             // before it is sent.
@@ -1000,6 +1009,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFail() {
                         ToastHelper.failed(BaseChatActivity.this, "Upload failed");
+                        sendImageMessage("", file, mDBMessage, id);
                     }
                 });
     }
@@ -1019,6 +1029,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
             params.put("sender_user_name", BaseUser.getInstance().getUser_name(BaseChatActivity.this));
             params.put("sender_head_image_path", BaseUser.getInstance().getHead_image_path(BaseChatActivity.this));
             params.put("path", url);
+            mDBMessage.photo_size = (int) file.length();
             params.put("photo_size", "" + mDBMessage.photo_size);
             params.put("photo_width", "" + bitmap.getWidth());
             params.put("photo_height", "" + bitmap.getHeight());
@@ -1060,7 +1071,9 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
             byte[] b = FileHelper.getBytes(file.getPath());
             mDBMessage.zoom_photo_data = new Blob(b);
             mDBMessage.photo_size = b.length;
-            file.delete();
+            if (!keptImagePaths.remove(file.getAbsolutePath())) {
+                file.delete();
+            }
         }
     }
 
@@ -1116,6 +1129,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                     public void onSuccess(String path) {
                         if (TextUtils.isEmpty(path)) {
                             ToastHelper.warning(BaseChatActivity.this, "Upload fail");
+                            sendVoiceMessage("", dbMessage, id);
                         } else {
                             sendVoiceMessage("/" + path, dbMessage, id);
                             // The local voice file is removed after the send starts. The recording
@@ -1129,6 +1143,7 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onFail() {
                         ToastHelper.failed(BaseChatActivity.this, "Upload fail");
+                        sendVoiceMessage("", dbMessage, id);
                     }
                 });
     }
@@ -1239,9 +1254,12 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
      */
     private void updateLastItem(final DBMessage mDBMessage, long id, final String value) {
         saveLastMessageList();
-        // This assumes the updated message is the last row. That holds for text, voice and map
-        // sends when nothing else arrives meanwhile.
-        chatAdapter.notifyItemChanged(chatAdapter.getItemCount() - 1);
+        // The row of the updated message is looked up, since other messages may have arrived
+        // after it.
+        int index = chatAdapter.getData().indexOf(mDBMessage);
+        if (index >= 0) {
+            chatAdapter.notifyItemChanged(index);
+        }
         EventBus.getDefault().post(value);
         MessageHelper.updateMessage(mDBMessage, id);
     }
@@ -1505,7 +1523,10 @@ public abstract class BaseChatActivity extends BaseActivity implements View.OnCl
 
             // The item is removed from its old position and added again at the end, after the
             // newest messages.
-            chatAdapter.remove(position);
+            int index = chatAdapter.getData().indexOf(dbMessage);
+            if (index >= 0) {
+                chatAdapter.remove(index);
+            }
 
             chatAdapter.addData(dbMessage);
 

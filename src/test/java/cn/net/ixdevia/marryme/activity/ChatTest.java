@@ -162,6 +162,7 @@ public class ChatTest extends JobTest {
     String path = last(chat).photo_path;
     assertTrue(path, path.startsWith("/"));
     assertTrue(inboxOfA().contains(path));
+    assertTrue("the album's picture stays", photo.exists());
   }
 
   @Test
