@@ -89,6 +89,11 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
     private long message_id;
 
     /**
+     * Temporary audio file of the voice message last started.
+     */
+    private String playing_voice_path;
+
+    /**
      * 图片消息展示宽度
      */
     private final int imageDefaultWidth = 300;
@@ -227,6 +232,7 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
 
         //创建文件
         final String voice_path = FileHelper.createFileWithByte(byteArray, FileConfig.DIR_AUDIO + System.currentTimeMillis() + ".m4a");
+        playing_voice_path = voice_path;
         // 播放语音
         MediaHelper.playSound(voice_path, new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
@@ -277,7 +283,9 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
                             float height = imageDefaultWidth / degree;
                             int width = imageDefaultWidth;
                             //给imageView 赋值
-                            imageView.setImageBitmap(ImageHelper.canvasTriangle(ImageHelper.setImgSize(bitmap[0], width, height), isSender));
+                            if (uri.equals(imageView.getTag())) {
+                                imageView.setImageBitmap(ImageHelper.canvasTriangle(ImageHelper.setImgSize(bitmap[0], width, height), isSender));
+                            }
                             //还要把图片值 放进缓存
                             ImageCache.getInstance().put(uri, bitmap[0]);
                         }
@@ -482,6 +490,14 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
                 tv_voice = null;
                 if (message_id == message.message_id && MediaHelper.isPlaying()) {
                     MediaHelper.pause();
+                    MediaHelper.release();
+                    if (playing_voice_path != null) {
+                        File file = new File(playing_voice_path);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        playing_voice_path = null;
+                    }
                     return;
                 }
             }
@@ -596,7 +612,7 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
         final LinearLayout discoutLayout = (LinearLayout) viewHolder.getView(R.id.llDiscount);
 
         // An event price wins: it is shown as the price and the regular price is struck through.
-        // With neither price positive, both labels keep their old text.
+        // With neither price positive, both labels are cleared.
         if (goodsDetail.getEvent_price() > 0) {
             String isNear = "";
             if (goodsDetail.isNear_offer()) {
@@ -619,6 +635,9 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
             viewHolder.setText(R.id.tvOriginalCost, "");
 
 
+        } else {
+            viewHolder.setText(R.id.tvPrice, "");
+            viewHolder.setText(R.id.tvOriginalCost, "");
         }
 
         // Badge precedence: discount, on sale, coming soon, sold, unlisted, else none. The saving
@@ -756,6 +775,7 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
                                ImageView imageView,
                                boolean isSender) {
         // A zero ratio falls back to a square size instead of dividing by zero.
+        imageView.setTag(message.photo_path);
         if (bitmap != null) {
             // 宽高比
             float degree = (float) bitmap.getWidth() / (float) bitmap.getHeight();
@@ -789,6 +809,7 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
                              Bitmap bitmap,
                              boolean isSender) {
         // Map previews are not resized, unlike image messages.
+        mapImage.setTag(message.location_map_path);
         if (bitmap != null) {
             // 分三角显示
             mapImage.setImageBitmap(ImageHelper.canvasTriangle(bitmap, isSender));
@@ -814,7 +835,7 @@ public class BaseMessageRecycleAdapter extends BaseMultiItemQuickAdapter<DBMessa
         try {
             if (!TextUtils.isEmpty(BaseUser.getInstance().getLongitude(baseActivity)) &&
                     !TextUtils.isEmpty(BaseUser.getInstance().getLatitude(baseActivity))) {
-                Uri intentUri = Uri.parse("google.navigation:q=" + latitude + "," + longitude + ", + Sydney +Australia");
+                Uri intentUri = Uri.parse("google.navigation:q=" + latitude + "," + longitude);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, intentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 baseActivity.startActivity(mapIntent);
