@@ -226,7 +226,12 @@ public class HttpHelper {
                                 }
                             });
                         } else {
-                            genericCallback.onSuccess(null);
+                            baseActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    genericCallback.onSuccess(null);
+                                }
+                            });
                         }
                     }
 
@@ -685,8 +690,7 @@ public class HttpHelper {
                             }
                         });
                     } else {
-                        // Without data, onSuccess(null) runs directly in this callback rather than
-                        // through runOnUiThread.
+                        // Without data, onSuccess(null) is also posted through runOnUiThread.
                         if (jsonObject.has("data")) {
                             final JSONObject finalJsonObject = jsonObject;
                             baseActivity.runOnUiThread(new Runnable() {
@@ -703,7 +707,12 @@ public class HttpHelper {
                                 }
                             });
                         } else {
-                            listCallback.onSuccess(null);
+                            baseActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listCallback.onSuccess(null);
+                                }
+                            });
                         }
                     }
 
@@ -1759,7 +1768,7 @@ public class HttpHelper {
             requestBuilder.addHeader("login_from","app")
                             .addHeader("Content-Type", "application/json; charset=uft-8");
             //In the absence of verification and security
-            authorizationValue = eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(context);
+            authorizationValue = eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(context) == null ? "" : new BaseUser().getAccess_token(context);
             requestBuilder.addHeader("Authorization", authorizationValue);
         }
 
@@ -1812,7 +1821,7 @@ public class HttpHelper {
             HashMap<String, Object> map = new HashMap<>();
             String nonce = UUID.randomUUID().toString().toLowerCase().replace("-", "");
             String timeStamp = "" + ((System.currentTimeMillis() / 1000) - Config.timeStamp);
-            map.put("access_token", eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(baseActivity));
+            map.put("access_token", eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(baseActivity) == null ? "" : new BaseUser().getAccess_token(baseActivity));
             map.put("app_key", Config.appKey);
             map.put("timestamp", timeStamp);
             map.put("nonce", nonce);
@@ -1821,7 +1830,7 @@ public class HttpHelper {
             //Login--API_Security----Anonymous----security
             request = new Request.Builder()
                     .url(Config.apiUri + "/file/upload_image")
-                    .addHeader("Authorization", eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(baseActivity))
+                    .addHeader("Authorization", eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(baseActivity) == null ? "" : new BaseUser().getAccess_token(baseActivity))
                     .addHeader("app_key", Config.appKey)
                     .addHeader("timestamp", timeStamp)
                     .addHeader("nonce", nonce)
@@ -1833,7 +1842,7 @@ public class HttpHelper {
             //In the absence of verification and security
             request = new Request.Builder()
                     .url(Config.apiUri + "/file/upload_image")
-                    .addHeader("Authorization", eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(baseActivity))
+                    .addHeader("Authorization", eToken == Constant.Token.Anonymous ? Config.apiAnonymousToken : new BaseUser().getAccess_token(baseActivity) == null ? "" : new BaseUser().getAccess_token(baseActivity))
                     .addHeader("app_key", Config.appKey)
                     .addHeader("login_from","app")
                     .post(requestBody)
@@ -2035,6 +2044,8 @@ public class HttpHelper {
                 // work themselves.
                 if (response.isSuccessful()) {
                     bytesCallback.onSuccess(response.body().bytes());
+                } else {
+                    response.close();
                 }
             }
         });
