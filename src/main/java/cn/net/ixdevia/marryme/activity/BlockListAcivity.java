@@ -139,8 +139,9 @@ public class BlockListAcivity extends BaseDatingActivity implements BlockListAda
                     blockLists.addAll(blockList.getList());
                     blockListAdapter.notifyDataSetChanged();
                 } else {
+                    int start = blockLists.size();
                     blockLists.addAll(blockList.getList());
-                    blockListAdapter.notifyItemRangeInserted(blockLists.size() - 1, blockList.getTotal_count());
+                    blockListAdapter.notifyItemRangeInserted(start, blockList.getList().size());
                 }
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore();
@@ -150,6 +151,11 @@ public class BlockListAcivity extends BaseDatingActivity implements BlockListAda
 
             @Override
             public void onFail(int code, String msg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 DatingUtil.hideLoading(ivLoading);
                 dismissPleaseDialog();
                 ToastHelper.failed(BlockListAcivity.this, msg);
