@@ -101,12 +101,13 @@ public class BookListActivity extends BaseDatingActivity {
 
     private void getAddressBookList() {
         showPleaseDialog();
-        LogicRequest.apiGetAddressBookList(this, pageIndex, new GenericCallback<AddressBookMobile>(){
+        final int requestedPage = pageIndex;
+        LogicRequest.apiGetAddressBookList(this, requestedPage, new GenericCallback<AddressBookMobile>(){
             @Override
             public void onSuccess(AddressBookMobile addressBookMobile) {
                 dismissPleaseDialog();
                 // Page 1 replaces the list contents. Any other page is appended.
-                if (pageIndex == 1){
+                if (requestedPage == 1){
                     bookMobileList.clear();
                 }
                 bookMobileList.addAll(addressBookMobile.getList());
@@ -117,7 +118,11 @@ public class BookListActivity extends BaseDatingActivity {
 
             @Override
             public void onFail(int code, String error) {
+                dismissPleaseDialog();
                 ToastHelper.failed(BookListActivity.this, error);
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 // Both spinners are finished on failure too, so the layout does not stay stuck in
                 // a refreshing or loading state.
                 smartRefreshLayout.finishRefresh();
