@@ -267,6 +267,8 @@ public class CommentActivity extends BaseDatingActivity implements CommentAdapte
                 if (data.getComment_list().isLast_page()) {
 
                     refreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadMore(true);
                 }
 
                 DatingUtil.hideLoading(ivLoading,rlLoading);
@@ -276,6 +278,9 @@ public class CommentActivity extends BaseDatingActivity implements CommentAdapte
 
                 // Both animations are stopped because the failed request may have come from either
                 // refresh or load more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.setEnableRefresh(true);
@@ -641,10 +646,9 @@ public class CommentActivity extends BaseDatingActivity implements CommentAdapte
 
             private void removeLikeHead() {
                 List<LikeList> newDataList = topDatingAdapter.getData();
-                // This runs before setLike_count stores the new count, so the loop bound is the
-                // like count from before this unlike. Only the first head whose user id matches
-                // the current user is removed.
-                for (int i = 0; i < mDatingDetail.getDetail().getLike_count(); i++) {
+                // The loop bound is the number of heads in the strip. Only the first head whose
+                // user id matches the current user is removed.
+                for (int i = 0; i < newDataList.size(); i++) {
                     if(newDataList.get(i).getUser_id()==DatingUser.getInstance().getUser_id(CommentActivity.this)){
 
                         newDataList.remove(i);
@@ -679,6 +683,7 @@ public class CommentActivity extends BaseDatingActivity implements CommentAdapte
         LogicRequest.apiAddComment(this,submitData,CommentListBean.ListBean.class,new GenericCallback<CommentListBean.ListBean>() {
             @Override
             public void onSuccess(CommentListBean.ListBean data) {
+                dismissPleaseDialog();
 
                 mDatingDetail.getDetail().setComment_list_count(mDatingDetail.getDetail().getComment_list_count()+1);
                 if (mDatingDetail.getDetail().getComment_list_count() > 0) {
@@ -840,6 +845,7 @@ public class CommentActivity extends BaseDatingActivity implements CommentAdapte
         LogicRequest.apiAddComment(this,submitData,ChildCommentBean.class,new GenericCallback<ChildCommentBean>() {
             @Override
             public void onSuccess(ChildCommentBean data) {
+                dismissPleaseDialog();
 
                 mDatingDetail.getDetail().setComment_list_count(mDatingDetail.getDetail().getComment_list_count()+1);
                 if (mDatingDetail.getDetail().getComment_list_count() > 0) {
@@ -929,8 +935,8 @@ public class CommentActivity extends BaseDatingActivity implements CommentAdapte
 
                 // The model at position is updated next, and notifyDataSetChanged rebinds from it.
                 // The views set above must therefore agree with setIs_like(!isLikeComment).
-                mDatingDetail.getComment_list().getList().get(position).setLike_count(likeCount);
-                mDatingDetail.getComment_list().getList().get(position).setIs_like(!isLikeComment);
+                commentAdapter.getData().get(position).setLike_count(likeCount);
+                commentAdapter.getData().get(position).setIs_like(!isLikeComment);
                 commentAdapter.notifyDataSetChanged();
 
             }
