@@ -324,6 +324,7 @@ public class EditStandardsActivity<T> extends BaseDatingActivity implements Bott
                 MatchHouseOwn houseAll = new MatchHouseOwn();
                 houseAll.setMatch_house_own_id(0);
                 houseAll.setMatch_house_own_name(unlimited);
+                houseAll.setMatch_house_own_name_en(unlimited);
                 houses.add(0, houseAll);
                 showMutipleBottomListDialog(houses, getString(R.string.dialog_match_house_title), housOwnIds);
                 break;
