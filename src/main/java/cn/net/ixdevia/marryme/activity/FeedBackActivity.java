@@ -260,6 +260,7 @@ public class FeedBackActivity extends BaseDatingActivity implements LoadingDialo
         // 上传反馈图片
         showPleaseDialog();
         paths.clear();
+        uploadCount = 0;
         if (selectList.size() > 0) {
 
 
@@ -280,6 +281,7 @@ public class FeedBackActivity extends BaseDatingActivity implements LoadingDialo
 
                     @Override
                     public void onFail() {
+                        dismissPleaseDialog();
                         ToastHelper.failed(FeedBackActivity.this,"Failed");
                     }
                 });
