@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import models.BaseUser;
 
 /**
- * Lists locally stored messages of group 2400 for the logged-in user, newest id first. Pages of
+ * Lists locally stored messages of group 2400 for the logged-in user, newest message_id first. Pages of
  * ten are read from the local database each time the footer loads more.
  */
 public class GuangChangMessageActivity extends BaseDatingActivity {
@@ -77,9 +77,9 @@ public class GuangChangMessageActivity extends BaseDatingActivity {
         if (messageId == 0) {
             // The first page has no cursor. Later pages only take rows whose message_id is below
             // the last one already shown.
-            loadMessage.addAll(SQLite.select().from(DBMessage.class).where(DBMessage_Table.message_type_group_id.eq(2400), DBMessage_Table.login_user_id.eq(Long.valueOf(BaseUser.getInstance().getUser_id(this)))).orderBy(DBMessage_Table.id, false).limit(10).queryList());
+            loadMessage.addAll(SQLite.select().from(DBMessage.class).where(DBMessage_Table.message_type_group_id.eq(2400), DBMessage_Table.login_user_id.eq(Long.valueOf(BaseUser.getInstance().getUser_id(this)))).orderBy(DBMessage_Table.message_id, false).limit(10).queryList());
         } else {
-            loadMessage.addAll(SQLite.select().from(DBMessage.class).where(DBMessage_Table.message_type_group_id.eq(2400), DBMessage_Table.login_user_id.eq(Long.valueOf(BaseUser.getInstance().getUser_id(this))), DBMessage_Table.message_id.lessThan(messageId)).orderBy(DBMessage_Table.id, false).limit(10).queryList());
+            loadMessage.addAll(SQLite.select().from(DBMessage.class).where(DBMessage_Table.message_type_group_id.eq(2400), DBMessage_Table.login_user_id.eq(Long.valueOf(BaseUser.getInstance().getUser_id(this))), DBMessage_Table.message_id.lessThan(messageId)).orderBy(DBMessage_Table.message_id, false).limit(10).queryList());
         }
         messageEntity.addAll(loadMessage);
 
