@@ -248,6 +248,7 @@ public class IdentityVerificationActivity extends BaseDatingActivity {
 
         // Each queued image uploads asynchronously. Successes are counted, and the request is
         // submitted once the count equals the queue size.
+        uploadCount = 0;
         for (CustomHead head : driverImagePaths) {
             synchronized (head) {
                 showPleaseDialog();
@@ -272,6 +273,7 @@ public class IdentityVerificationActivity extends BaseDatingActivity {
                                 verifyDriverLiscense();
                             }
                         } else {
+                            dismissPleaseDialog();
                             ToastHelper.warning(IdentityVerificationActivity.this, getString(R.string.toast_upload_failed));
                         }
                     }
