@@ -73,9 +73,12 @@ public class LikeVisitorListActivity extends BaseDatingActivity implements LikeV
      */
     private void getList() {
         if (isLastPage) return;
+        final String requestUrl = url;
+        final int requestPage = pageIndex;
         LogicRequest.apiLikeVisitList(this, url, pageIndex, new GenericCallback() {
             @Override
             public void onSuccess(Object response) {
+                if (!requestUrl.equals(url) || requestPage != pageIndex) return;
                 LikeVisitModel model = (LikeVisitModel) response;
                 isLastPage = model.isLast_page();
                 refreshLayout.setNoMoreData(isLastPage);
@@ -86,8 +89,9 @@ public class LikeVisitorListActivity extends BaseDatingActivity implements LikeV
                     likeVisitModelList.addAll(model.getList());
                     visitorAdapter.notifyDataSetChanged();
                 } else {
+                    int oldSize = likeVisitModelList.size();
                     likeVisitModelList.addAll(model.getList());
-                    visitorAdapter.notifyItemRangeInserted(likeVisitModelList.size() - 1, model.getTotal_count());
+                    visitorAdapter.notifyItemRangeInserted(oldSize, model.getList().size());
                 }
                 // Both are finished because either a pull-to-refresh or a load-more may have
                 // started this request.
@@ -99,6 +103,9 @@ public class LikeVisitorListActivity extends BaseDatingActivity implements LikeV
 
             @Override
             public void onFail(int code, String message) {
+                if (requestUrl.equals(url) && requestPage == pageIndex && requestPage > 1) pageIndex--;
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 DatingUtil.hideLoading(ivLoading);
                 dismissPleaseDialog();
             }
