@@ -141,6 +141,7 @@ public class MessageNotifyActivity extends BaseDatingActivity {
                 dismissPleaseDialog();
                 // On failure the server message is shown and the stored flag stays as it was.
                 ToastHelper.warning(MessageNotifyActivity.this, response.getMessage());
+                initData();
             }
         });
     }
