@@ -110,6 +110,9 @@ public class MyLikeAndComentActivity extends BaseDatingActivity {
 
             @Override
             public void onFail(int code, String msg) {
+                if (page_index > 1) {
+                    page_index--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore();
                 DatingUtil.hideLoading(ivLoading, rlLoading);
