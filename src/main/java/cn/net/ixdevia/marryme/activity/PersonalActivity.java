@@ -422,16 +422,20 @@ public class PersonalActivity extends BaseDatingActivity implements MoreActionsB
             @Override
             public void onSuccess(BaseResponse response) {
 
+                dismissPleaseDialog();
                 ToastHelper.success(PersonalActivity.this, getString(R.string.toast_blocked));
                 // This toggles rather than sets, relying on onBlock being offered only when not
                 // blocked. The whole list is rewritten under blockIdsKey.
                 isBlock = !isBlock;
-                userBeans.add(userData);
+                if (userData != null) {
+                    userBeans.add(userData);
+                }
                 SharedPreferencesHelper.setObject(PersonalActivity.this, userBeans, blockIdsKey);
             }
 
             @Override
             public void onFail(BaseResponse response) {
+                dismissPleaseDialog();
                 ToastHelper.failed(PersonalActivity.this, response.getMessage());
             }
         });
@@ -443,6 +447,7 @@ public class PersonalActivity extends BaseDatingActivity implements MoreActionsB
         LogicRequest.apiUserActionLogin(PersonalActivity.this, null, "/user/unblock/" + userId, new BaseResponseCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
+                dismissPleaseDialog();
                 ToastHelper.success(PersonalActivity.this, getString(R.string.toast_unblocked));
                 // Also a toggle, the mirror of onBlock.
                 isBlock = !isBlock;
@@ -459,6 +464,7 @@ public class PersonalActivity extends BaseDatingActivity implements MoreActionsB
 
             @Override
             public void onFail(BaseResponse response) {
+                dismissPleaseDialog();
                 ToastHelper.failed(PersonalActivity.this, response.getMessage());
             }
         });
