@@ -16,6 +16,7 @@ public class PlayMomentVideoActivity extends BaseDatingActivity implements Media
     private VideoView mVideoView;
     private String video_path = "";
     private int mPositionWhenPaused = -1;
+    private boolean mReleasedInPause = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,7 @@ public class PlayMomentVideoActivity extends BaseDatingActivity implements Media
         // stopPlayback().
         mVideoView.setVideoPath(video_path);
         mVideoView.start();
+        mReleasedInPause = false;
         super.onStart();
     }
 
@@ -61,6 +63,7 @@ public class PlayMomentVideoActivity extends BaseDatingActivity implements Media
         // Saved before stopPlayback(), which discards the player and its position.
         mPositionWhenPaused = mVideoView.getCurrentPosition();
         mVideoView.stopPlayback();
+        mReleasedInPause = true;
         super.onPause();
     }
 
@@ -78,8 +81,14 @@ public class PlayMomentVideoActivity extends BaseDatingActivity implements Media
 
     @Override
     public void onResume() {
-        // -1 means nothing to restore. onStart() has already reloaded the path by now, so the seek
-        // goes to the new player. The flag is cleared so the position is used once.
+        // -1 means nothing to restore. The path is reloaded here when onStart() did not run after
+        // onPause(), so the seek goes to the new player. The flag is cleared so the position is
+        // used once.
+        if (mReleasedInPause) {
+            mVideoView.setVideoPath(video_path);
+            mVideoView.start();
+            mReleasedInPause = false;
+        }
         if (mPositionWhenPaused >= 0) {
             mVideoView.seekTo(mPositionWhenPaused);
             mPositionWhenPaused = -1;
