@@ -144,6 +144,10 @@ public class PlayPostActivity extends BaseDatingActivity {
         showPleaseDialog();
         videoView.setOnCompletionListener(mediaPlayer -> {
         });
+        videoView.setOnErrorListener((mp, what, extra) -> {
+            dismissPleaseDialog();
+            return false;
+        });
         videoView.setOnPreparedListener(mediaPlayer -> mediaPlayer.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 dismissPleaseDialog();
