@@ -182,7 +182,7 @@ public class PostDatingActivity extends BaseDatingActivity implements DateTimePi
         // range therefore covers whole years.
         startDate.set(2019, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2022, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 3, 11, 31);
         Calendar currentDate = Calendar.getInstance();
         Date date = new Date();
         // The default picker time is ten minutes ahead, which is the same offset
@@ -300,8 +300,8 @@ public class PostDatingActivity extends BaseDatingActivity implements DateTimePi
                 ToastHelper.warning(this, getString(R.string.post_joinend_select_date));
                 return;
             }
-            // The count is rejected when it still equals the prompt text or is "0" after trimming.
-            if (etJoinCount.getText().toString().equals(getString(R.string.post_join_count_toast)) || etJoinCount.getText().toString().trim().equals("0")) {
+            // The count is rejected when it still equals the prompt text, or is empty or "0" after trimming.
+            if (etJoinCount.getText().toString().equals(getString(R.string.post_join_count_toast)) || etJoinCount.getText().toString().trim().equals("0") || TextUtils.isEmpty(etJoinCount.getText().toString().trim())) {
                 ToastHelper.warning(PostDatingActivity.this, getString(R.string.toast_post_max_number));
                 return;
             }
@@ -344,15 +344,17 @@ public class PostDatingActivity extends BaseDatingActivity implements DateTimePi
         showPleaseDialog();
         showPaths.clear();
         uploadCount = 0;
-        // Uploads start together, and each success appends to showPaths in completion order. That
-        // order may differ from the order of compressLists. Items with a positive duration upload
+        // Uploads start together, and each success stores its path in showPaths at its own index,
+        // so the order matches compressLists. Items with a positive duration upload
         // as kind 3, and all others as kind 1.
         for (int i = 0; i < compressLists.size(); i++) {
+            final int index = i;
+            showPaths.add(null);
             OssFileHelper.uploadOssFile(PostDatingActivity.this, compressLists.get(i).getPath(), compressLists.get(i).getDuration() > 0 ? 3 : 1, new StringCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // The returned path gets a leading slash before it is joined into show_paths.
-                    showPaths.add("/" + result);
+                    showPaths.set(index, "/" + result);
                     uploadCount++;
                     // postData runs only once every upload has succeeded, and the counter is reset
                     // first. After any onFail the count never reaches the list size, so nothing is
@@ -405,6 +407,7 @@ public class PostDatingActivity extends BaseDatingActivity implements DateTimePi
 
                 @Override
                 public void onFail(BaseResponse errorResponse) {
+                    dismissPleaseDialog();
                     ToastHelper.failed(PostDatingActivity.this, errorResponse.getMessage());
                 }
             });

@@ -20,6 +20,7 @@ import cn.net.ixdevia.marryme.fragment.SquareTest;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.io.File;
+import java.util.Calendar;
 
 import models.BaseUser;
 
@@ -118,12 +119,27 @@ public class PostDatingTest extends JobTest {
     tap(dating, R.id.tvPost);
     assertEquals(app.getString(R.string.post_dating_select_date), lastToast());
 
+    // a time in a later year is kept, and the dating is published
+    int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+    tap(dating, R.id.tvDatingTime);
+    date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    date.getDatePicker().updateDate(year, 5, 1);
+    date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idleFor(50);
+    ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idleFor(50);
+    assertTrue(text(dating, R.id.tvDatingTime).startsWith(year + "-06-01"));
+    tap(dating, R.id.tvPost);
+    waitFor("posted", () -> dating.isFinishing());
+    JSONArray mine = myPosts(BaseUser.getInstance().getAccess_token(app));
+    assertEquals(1, mine.getJSONObject(0).getInt("dating_type_id"));
+
     Activity activity = postFromTabBar(main, R.id.tvAcitivity);
     assertEquals(3, activity.getIntent().getIntExtra("dating_type_id", 0));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.llJoinCount).getVisibility());
     ((EditText) activity.findViewById(R.id.etContent)).setText("周六烧烤");
     tap(activity, R.id.tvPost);
     assertEquals(app.getString(R.string.post_activity_select_date), lastToast());
-    assertEquals(0, myPosts(BaseUser.getInstance().getAccess_token(app)).length());
+    assertEquals(1, myPosts(BaseUser.getInstance().getAccess_token(app)).length());
   }
 }
