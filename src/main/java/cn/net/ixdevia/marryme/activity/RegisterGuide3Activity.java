@@ -100,14 +100,15 @@ public class RegisterGuide3Activity extends BaseDatingActivity implements Compre
 
     @Override
     public void onCompressResult(String path) {
-        // Only the compressed result replaces the stored path. The original result keeps the path
-        // that was saved when the photo was picked.
+        // Both results store the local path to upload, replacing any server path left by an
+        // earlier upload.
         DatingUser.getInstance().setHead_image_path(path, this);
         uploadOssHead();
     }
 
     @Override
     public void onOrigionalResult(String path) {
+        DatingUser.getInstance().setHead_image_path(path, this);
         uploadOssHead();
     }
 
@@ -164,6 +165,7 @@ public class RegisterGuide3Activity extends BaseDatingActivity implements Compre
 
             @Override
             public void onFail(int code, String info) {
+                dismissPleaseDialog();
                 ToastHelper.warning(RegisterGuide3Activity.this, info);
             }
         });
