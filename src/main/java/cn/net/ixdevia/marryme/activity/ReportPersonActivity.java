@@ -176,6 +176,7 @@ public class ReportPersonActivity extends BaseDatingActivity implements LoadingD
         showPleaseDialog();
         // paths is rebuilt on every submit so that a retry does not resend old paths.
         paths.clear();
+        uploadCount = 0;
         if (selectList.size() > 0) {
             for (int i = 0; i < selectList.size(); i++) {
                 OssFileHelper.uploadOssFile(this, selectList.get(i).getCompressPath(), 1, new StringCallback() {
@@ -195,6 +196,7 @@ public class ReportPersonActivity extends BaseDatingActivity implements LoadingD
 
                     @Override
                     public void onFail() {
+                        dismissPleaseDialog();
                         ToastHelper.failed(ReportPersonActivity.this, "Failed");
                     }
                 });
