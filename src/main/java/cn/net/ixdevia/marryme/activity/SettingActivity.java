@@ -45,8 +45,9 @@ import presenter.LogoutPresenter;
 public class SettingActivity extends BaseDatingActivity implements EditDialog.OnEditListener {
 
     /**
-     * Last account-closed state this activity recorded. It starts false and only changes in
-     * ChangeAccountStatus.onSuccess; onFail restores the radios from it.
+     * Last account-closed state this activity recorded. It is loaded from the stored value in
+     * initBody and then changes only in ChangeAccountStatus.onSuccess; onFail restores the radios
+     * from it.
      */
     private boolean closeAccount;
     TextView tvLink;
@@ -87,6 +88,7 @@ public class SettingActivity extends BaseDatingActivity implements EditDialog.On
             rbShieldCloseNo.setChecked(true);
         }
         // An empty date_deleted means the account is active. Any non-empty value checks "closed".
+        closeAccount = !TextUtils.isEmpty(DatingUser.getInstance().getDate_deleted(this));
         if (TextUtils.isEmpty(DatingUser.getInstance().getDate_deleted(this))) {
             rbCloseNo.setChecked(true);
         } else {
@@ -283,6 +285,7 @@ public class SettingActivity extends BaseDatingActivity implements EditDialog.On
             @Override
             public void onFail(BaseResponse response) {
                 dismissPleaseDialog();
+                rbShieldCloseNo.setChecked(true);
                 ToastHelper.warning(SettingActivity.this, response.getMessage());
             }
         });
@@ -304,6 +307,7 @@ public class SettingActivity extends BaseDatingActivity implements EditDialog.On
             @Override
             public void onFail(BaseResponse response) {
                 dismissPleaseDialog();
+                rbShieldYes.setChecked(true);
                 ToastHelper.warning(SettingActivity.this, response.getMessage());
             }
         });
