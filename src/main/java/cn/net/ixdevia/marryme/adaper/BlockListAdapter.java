@@ -88,8 +88,8 @@ public class BlockListAdapter extends BaseQuickAdapter<BlockList.ListBean, BaseV
                             onDeleteListener.onDeleteItem(item.getUser_id(), helper.getLayoutPosition());
                     })
                     .setNegativeButton(mContext.getString(R.string.ixdevia_delete_message_cancel), null).show();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         });
 
     }
