@@ -128,7 +128,7 @@ public class EditAlbumAdapter extends RecyclerView.Adapter<EditAlbumAdapter.View
                 holder.tvSecond.setVisibility(View.VISIBLE);
                 holder.ivPhoto.setOnClickListener(view -> {
                     if (mOnAddPicClickListener != null) {
-                        mOnAddPicClickListener.onClickVideo(photos, holder.ivPhoto, position);//点击事件
+                        mOnAddPicClickListener.onClickVideo(photos, holder.ivPhoto, holder.getAdapterPosition());//点击事件
                     }
                 });
             } else {
@@ -140,14 +140,14 @@ public class EditAlbumAdapter extends RecyclerView.Adapter<EditAlbumAdapter.View
                 holder.tvSecond.setVisibility(View.GONE);
                 holder.ivPhoto.setOnClickListener(view -> {
                     if (mOnAddPicClickListener != null) {
-                        mOnAddPicClickListener.onClickPhoto(photos, holder.ivPhoto, position);//点击事件
+                        mOnAddPicClickListener.onClickPhoto(photos, holder.ivPhoto, holder.getAdapterPosition());//点击事件
                     }
                 });
             }
 
             holder.ivDelete.setOnClickListener(view -> {
                 if (mOnAddPicClickListener != null) {
-                    mOnAddPicClickListener.onDeletePicClick(photos.getPath(), position);
+                    mOnAddPicClickListener.onDeletePicClick(photos.getPath(), holder.getAdapterPosition());
                 }
 
             });
