@@ -49,11 +49,12 @@ public class LikeVisitAdapter extends BaseQuickAdapter<LikeVisitModel.ListBean, 
         LinearLayout llItem = helper.getView(R.id.llItem);
         try {
             // Parses the "yyyy-MM-dd HH:mm" creation string. If parsing throws, the time view is
-            // not updated for this row.
+            // cleared for this row.
             Date create = DateHelper.stringToDate("yyyy-MM-dd HH:mm", item.getDate_created());
             tv_visitor_time.setText(DateHelper.formatSendMessageListDate(create.getTime()));
         } catch (Exception ex) {
             ex.printStackTrace();
+            tv_visitor_time.setText("");
         }
         // 0 stands for no badge. It is passed to the loader for non-VIP rows, so every row makes
         // the same call.
@@ -96,8 +97,8 @@ public class LikeVisitAdapter extends BaseQuickAdapter<LikeVisitModel.ListBean, 
                             onDeleteListener.onDeleteItem(item.getUser_id(), helper.getLayoutPosition());
                     })
                     .setNegativeButton(mContext.getString(R.string.ixdevia_delete_message_cancel), null).show();
-            // Returning false leaves the long press unconsumed by this listener.
-            return false;
+            // Returning true consumes the long press in this listener.
+            return true;
         });
     }
     /**
