@@ -93,8 +93,8 @@ if(item.date_read){//已读
                             onMessageDeleteListener.onMessageDelete(helper.getAdapterPosition());
                     })
                     .setNegativeButton(mContext.getString(R.string.ixdevia_delete_message_cancel), null).show();
-            // Returning false leaves the long press unconsumed by this listener.
-            return false;
+            // Returning true consumes the long press so the click listener does not also fire.
+            return true;
         });
     }
     public void setOnMessageDeleteListener(OnMessageDeleteListener onMessageDeleteListener) {
