@@ -65,25 +65,25 @@ public class SearchMutipleAdapter<T> extends BasesAdapter {
                 //=====================无限等于逻辑===============
                 if (((MatchMarriageStatus) currentObject).getMatch_marriage_status_id() != 0) {
                     // Picking or unpicking any real option clears the id-0 entry in both the model
-                    // and its CheckBox. Child i is taken as the row for item i, so every row must
-                    // be laid out, or getChildAt returns null.
+                    // and its CheckBox. Only rows on screen are updated directly; the others are
+                    // bound from the model flags when they are shown.
                     for (int i = 0; i < mList.size(); i++) {
-                        CheckBox checkBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.tvSearchName);
+                        CheckBox checkBox = getRowCheckBox(i);
                         if (((MatchMarriageStatus) mList.get(i)).getMatch_marriage_status_id() == 0) {
                             ((MatchMarriageStatus) mList.get(i)).setIs_selected(false);
-                            checkBox.setChecked(false);
+                            if (checkBox != null) checkBox.setChecked(false);
                         }
                     }
                 } else {
                     // Clicking the id-0 entry clears everything and then re-selects it. This
                     // overrides the toggle above, so the entry cannot be unchecked by clicking it.
                     for (int i = 0; i < mList.size(); i++) {
-                        CheckBox checkBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.tvSearchName);
-                        checkBox.setChecked(false);
+                        CheckBox checkBox = getRowCheckBox(i);
+                        if (checkBox != null) checkBox.setChecked(false);
                         ((MatchMarriageStatus) mList.get(i)).setIs_selected(false);
                         if (((MatchMarriageStatus) mList.get(i)).getMatch_marriage_status_id() == 0) {
                             ((MatchMarriageStatus) mList.get(i)).setIs_selected(true);
-                            checkBox.setChecked(true);
+                            if (checkBox != null) checkBox.setChecked(true);
                         }
                     }
                 }
@@ -100,20 +100,20 @@ public class SearchMutipleAdapter<T> extends BasesAdapter {
                 //=====================无限等于逻辑===============
                 if (((Qualification) currentObject).getQualification_id() != 0) {
                     for (int i = 0; i < mList.size(); i++) {
-                        CheckBox checkBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.tvSearchName);
+                        CheckBox checkBox = getRowCheckBox(i);
                         if (((Qualification) mList.get(i)).getQualification_id() == 0) {
                             ((Qualification) mList.get(i)).setIs_selected(false);
-                            checkBox.setChecked(false);
+                            if (checkBox != null) checkBox.setChecked(false);
                         }
                     }
                 } else {  //点击不限制的时候其他的都不选
                     for (int i = 0; i < mList.size(); i++) {
-                        CheckBox checkBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.tvSearchName);
-                        checkBox.setChecked(false);
+                        CheckBox checkBox = getRowCheckBox(i);
+                        if (checkBox != null) checkBox.setChecked(false);
                         ((Qualification) mList.get(i)).setIs_selected(false);
                         if (((Qualification) mList.get(i)).getQualification_id() == 0) {
                             ((Qualification) mList.get(i)).setIs_selected(true);
-                            checkBox.setChecked(true);
+                            if (checkBox != null) checkBox.setChecked(true);
                         }
                     }
                 }
@@ -128,20 +128,20 @@ public class SearchMutipleAdapter<T> extends BasesAdapter {
                 //=====================无限等于逻辑===============
                 if (((Visa) currentObject).getVisa_id() != 0) {
                     for (int i = 0; i < mList.size(); i++) {
-                        CheckBox checkBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.tvSearchName);
+                        CheckBox checkBox = getRowCheckBox(i);
                         if (((Visa) mList.get(i)).getVisa_id() == 0) {
                             ((Visa) mList.get(i)).setIs_selected(false);
-                            checkBox.setChecked(false);
+                            if (checkBox != null) checkBox.setChecked(false);
                         }
                     }
                 } else {
                     for (int i = 0; i < mList.size(); i++) {
-                        CheckBox checkBox = (CheckBox) gridView.getChildAt(i).findViewById(R.id.tvSearchName);
-                        checkBox.setChecked(false);
+                        CheckBox checkBox = getRowCheckBox(i);
+                        if (checkBox != null) checkBox.setChecked(false);
                         ((Visa) mList.get(i)).setIs_selected(false);
                         if (((Visa) mList.get(i)).getVisa_id() == 0) {
                             ((Visa) mList.get(i)).setIs_selected(true);
-                            checkBox.setChecked(true);
+                            if (checkBox != null) checkBox.setChecked(true);
                         }
                     }
                 }
@@ -229,6 +229,12 @@ public class SearchMutipleAdapter<T> extends BasesAdapter {
             }
         }
         onSearchItemListener.onSelectedSearchItem(TextUtils.join(",", selectedList));
+    }
+
+    // Returns the CheckBox of the row showing item position, or null when that row is not on screen.
+    private CheckBox getRowCheckBox(int position) {
+        View row = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
+        return row == null ? null : (CheckBox) row.findViewById(R.id.tvSearchName);
     }
 
     private static class ViewHolder {
