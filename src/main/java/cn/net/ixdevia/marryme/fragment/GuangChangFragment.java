@@ -273,6 +273,12 @@ public class GuangChangFragment extends BaseLazyFragment implements GuangChangAd
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.setEnableRefresh(true);
                     DatingUtil.hideLoading(ivLoading);
+                    if (page_index > 1) {
+                        page_index--;
+                    }
+                    if (getActivity() != null) {
+                        ((BaseActivity) getActivity()).dismissPleaseDialog();
+                    }
                 }
             });
         }
@@ -534,7 +540,7 @@ public class GuangChangFragment extends BaseLazyFragment implements GuangChangAd
 
     /**
      * The loading dialog is shown before the request and switched to a success state afterwards.
-     * On failure only a toast is shown.
+     * On failure the dialog is dismissed and a toast is shown.
      */
     private void onDatingReport(int position) {
         HashMap<String, Object> params = new HashMap<>();
@@ -550,6 +556,7 @@ public class GuangChangFragment extends BaseLazyFragment implements GuangChangAd
 
                     @Override
                     public void onFail(BaseResponse errorData) {
+                        dialog.dismiss();
                         ToastHelper.failed(getActivity(), errorData.getMessage());
                     }
                 }
