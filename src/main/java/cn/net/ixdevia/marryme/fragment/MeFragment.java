@@ -242,6 +242,12 @@ public class MeFragment extends BaseLazyFragment {
         setUserData();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The event strings must match the posted strings exactly, including their spelling. This runs
      * on the main thread because every branch changes views.
