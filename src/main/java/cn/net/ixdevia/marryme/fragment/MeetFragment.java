@@ -3,6 +3,7 @@ package cn.net.ixdevia.marryme.fragment;
 import activity.BaseActivity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -298,7 +299,7 @@ public class MeetFragment extends BaseLazyFragment implements Meetdapter.OnPostL
             url += "&distance=" + distance;
         }
         if (!TextUtils.isEmpty(keyword)) {
-            url += "&keyword=" + keyword;
+            url += "&keyword=" + Uri.encode(keyword);
         }
         // Coordinates are sent only when they are known.
         if (!TextUtils.isEmpty(BaseUser.getInstance().getLatitude(getActivity()))) {
@@ -344,7 +345,7 @@ public class MeetFragment extends BaseLazyFragment implements Meetdapter.OnPostL
                                     }
                                 }
                                 nearPostList.addAll(nearBeans);
-                                meetdapter.notifyItemChanged(startPosition, nearBeans.size());
+                                meetdapter.notifyItemRangeInserted(startPosition + 1, nearBeans.size());
                             }
                         }
                         // The empty view is only updated when a response body arrived, so a null
@@ -363,9 +364,12 @@ public class MeetFragment extends BaseLazyFragment implements Meetdapter.OnPostL
                         Objects.requireNonNull((BaseActivity) getActivity()).dismissPleaseDialog();
                     }
                 } catch (Exception e) {
-                    // This path only dismisses the please-wait dialog. The finish and re-enable
-                    // calls above may not have run.
+                    // This path finishes the header and footer, re-enables refresh and dismisses
+                    // the please-wait dialog, since the calls above may not have run.
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore(false);
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.setEnableRefresh(true);
                     if (!(getActivity() == null || getActivity().isFinishing())) {
                         Objects.requireNonNull((BaseActivity) getActivity()).dismissPleaseDialog();
                     }
@@ -374,11 +378,19 @@ public class MeetFragment extends BaseLazyFragment implements Meetdapter.OnPostL
 
             @Override
             public void onFail(int errorCode, String errorInfo) {
-                meetdapter.notifyDataSetChanged();
+                if (page_index > 1) {
+                    page_index--;
+                }
+                if (meetdapter != null) {
+                    meetdapter.notifyDataSetChanged();
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.setEnableRefresh(true);
                 DatingUtil.hideLoading(ivLoading);
+                if (!(getActivity() == null || getActivity().isFinishing())) {
+                    Objects.requireNonNull((BaseActivity) getActivity()).dismissPleaseDialog();
+                }
             }
         });
     }
