@@ -180,7 +180,7 @@ public class MessageFragment extends BaseMessageListFragment implements View.OnC
         matchUserList = new ArrayList<>();
         // The query runs on the disk executor and posts its notify to the UI thread. initView runs
         // on the UI thread, so that notify can only run after matchAdapter is assigned below. The
-        // adapter wraps this same list instance, so the rows added in the background show up.
+        // adapter wraps this same list instance, so the rows added on the UI thread show up.
         getMatchList();
         matchAdapter = new MatchAdapter(R.layout.fragment_match_item, matchUserList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -244,6 +244,10 @@ public class MessageFragment extends BaseMessageListFragment implements View.OnC
                 ivHeadIco.setTag(R.drawable.message_service);
             } else {
                 ivOfficial.setVisibility(View.GONE);
+                // The tag is set before the load starts so the callback below can compare against
+                // it, even when a cached avatar is delivered at once. Other row kinds set the tag
+                // to a drawable id, which never equals a path string.
+                ivHeadIco.setTag(item.target_head_image_path);
                 Glide.with(getActivity())
                         .load(Config.cdnUri + item.target_head_image_path + Constant.Picthumb.smallPic)
                         .apply(new RequestOptions()
@@ -262,10 +266,7 @@ public class MessageFragment extends BaseMessageListFragment implements View.OnC
                                 }
                             }
                         });
-                // The tag is set right after the load starts so the callback above can compare
-                // against it. Other row kinds set the tag to a drawable id, which never equals a
-                // path string.
-                ivHeadIco.setTag(item.target_head_image_path);
+
             }
             tvName.setText(item.target_user_name);
 
@@ -282,6 +283,7 @@ public class MessageFragment extends BaseMessageListFragment implements View.OnC
             }
         } else {
             ivHeadIco.setImageResource(R.drawable.ico_default_register_head);
+            ivHeadIco.setTag(R.drawable.ico_default_register_head);
         }
     }
 
@@ -328,14 +330,18 @@ public class MessageFragment extends BaseMessageListFragment implements View.OnC
             executor = AppExecutorsUtils.getInstance().diskIO();
         }
         executor.execute(() -> {
-            matchUserList.addAll((SQLite.select().from(DBMessage.class)
+            List<DBMessage> queried = SQLite.select().from(DBMessage.class)
                     .where(DBMessage_Table.message_type_group_id.eq(2200),
                             DBMessage_Table.login_user_id.eq(BaseUser.getInstance().getUser_id(getActivity())))
                     .orderBy(DBMessage_Table.id, false)
                     .limit(10)
-                    .queryList()));
-            if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> matchAdapter.notifyDataSetChanged());
+                    .queryList();
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    matchUserList.addAll(queried);
+                    matchAdapter.notifyDataSetChanged();
+                });
             }
         });
     }
@@ -385,11 +391,14 @@ public class MessageFragment extends BaseMessageListFragment implements View.OnC
                             DBMessageList_Table.message_type_group_id.notEq(2200),
                             DBMessageList_Table.login_user_id.eq(BaseUser.getInstance().getUser_id(getActivity())))
                     .count();
-            getActivity().runOnUiThread(() -> {
-                if (refreshUnreadListener != null) {
-                    refreshUnreadListener.onRefreshUnRead(unRead);
-                }
-            });
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> {
+                    if (refreshUnreadListener != null) {
+                        refreshUnreadListener.onRefreshUnRead(unRead);
+                    }
+                });
+            }
         });
     }
 
