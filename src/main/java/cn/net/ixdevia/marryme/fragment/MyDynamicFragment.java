@@ -204,8 +204,8 @@ public class MyDynamicFragment extends BaseLazyFragment implements GuangChangAda
                     guangChangAdapter.notifyDataSetChanged();
                 } else {
                     datingList.addAll(response.getList());
-                    int startIndex = datingList.size() - 1;
-                    guangChangAdapter.notifyItemRangeInserted(startIndex, response.getTotal_count());
+                    int startIndex = datingList.size() - response.getList().size();
+                    guangChangAdapter.notifyItemRangeInserted(startIndex, response.getList().size());
                 }
                 // Both indicators are finished whichever one started the request.
                 refreshLayout.finishRefresh(true);
@@ -215,7 +215,10 @@ public class MyDynamicFragment extends BaseLazyFragment implements GuangChangAda
 
             @Override
             public void onFail(int errorCode, String message) {
-                // On failure the list keeps its current contents.
+                // On failure the list keeps its current contents and the page number steps back.
+                if (page_index > 1) {
+                    page_index--;
+                }
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore();
                 DatingUtil.hideLoading(ivLoading, rlLoading);
