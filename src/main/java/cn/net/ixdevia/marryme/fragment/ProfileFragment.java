@@ -140,13 +140,8 @@ public class ProfileFragment extends BaseFragment {
     private void initData() {
         tags.clear();
         if (userData != null) {
+            // initOtherData shows the tags through addTags.
             initOtherData();
-            if (TextUtils.isEmpty(userData.getTag_names())) {
-                String[] strings = userData.getTag_names().split(",");
-                tags.addAll(Arrays.asList(strings));
-                DetailTagAdapter adapter = new DetailTagAdapter(getActivity(), tags, tagLayout);
-                tagLayout.setAdapter(adapter);
-            }
         } else if (datingUser != null) {
             initMyData();
         }
@@ -236,9 +231,14 @@ public class ProfileFragment extends BaseFragment {
         }
 
         // zone holds the international dialling code of the user's country
-        int countryCode = Integer.parseInt(userData.getZone());
-        // The parse above has no try here, so a null or non-numeric zone throws out of initData
-        // and initViews. Each listed code picks the income getter with the matching suffix, and 64
+        int countryCode = 0;
+        try {
+            countryCode = Integer.parseInt(userData.getZone());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        // A null or non-numeric zone leaves countryCode at 0, which matches no code below. Each
+        // listed code picks the income getter with the matching suffix, and 64
         // uses the unsuffixed one. Any other code leaves tvDetailMatchIncome untouched.
         if (countryCode == 61) {
             DatingUtil.setIncomeIncome(userData.getMatch_annual_income_name_au(), getString(R.string.edit_na), tvDetailMatchIncome, (BaseActivity) getActivity());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 
 import cn.net.ixdevia.marryme.JobTest;
@@ -30,7 +31,7 @@ public class ProfileTest extends JobTest {
     String herToken = her.getString("access_token");
     long herId = her.getLong("user_id");
     call("POST", "/user/update_detail", herToken, new JSONObject().put("signature", "喜欢爬山")
-        .put("tag_names", "运动,旅行").toString());
+        .put("tag_ids", "101,102").toString());
     publish(her, 2, "周末去爬山", "/dating/a.jpg");
     JSONObject me = signedInUser("21090002", "小明", 1);
     String myToken = models.BaseUser.getInstance().getAccess_token(app);
@@ -42,6 +43,7 @@ public class ProfileTest extends JobTest {
     assertEquals("175 cm", text(a, R.id.tvDetailHeight));
     assertEquals("20-40+", text(a, R.id.tvDetailMatchAge));
     assertEquals("周末去爬山", text(a, R.id.tvSquareContent));
+    assertEquals(2, ((ViewGroup) a.findViewById(R.id.tagLayout)).getChildCount());  // her two tags, once
 
     // like
     click(a, R.id.ivChat);
