@@ -1243,50 +1243,54 @@ public class DatingUser extends BaseUser {
 
 
         /**
-         * These keys are global, not per photo. Setting a value for one photo replaces it for
-         * every photo, and the getters return the last one written, not this object's field unless
-         * the key is unset.
+         * Each photo keeps its own values in its fields, and the getters return those fields. The
+         * setters also write the shared global keys, which these getters do not read.
          */
         public int getPhoto_id(Context context) {
-            return SharedPreferencesHelper.getInt(context, "photo_id", photo_id);
+            return photo_id;
         }
 
         public void setPhoto_id(int photo_id, Context context) {
+            this.photo_id = photo_id;
             SharedPreferencesHelper.setInt(context, "photo_id", photo_id);
         }
 
         /**
-         * Same single shared key as photo_id. The parsed field is only the default.
+         * Same as photo_id. The field holds this photo's value.
          */
         public int getDuration(Context context) {
-            return SharedPreferencesHelper.getInt(context, "duration", duration);
+            return duration;
         }
 
         public void setDuration(int duration, Context context) {
+            this.duration = duration;
             SharedPreferencesHelper.setInt(context, "duration", duration);
         }
 
         public int getWidth(Context context) {
-            return SharedPreferencesHelper.getInt(context, "width", width);
+            return width;
         }
 
         public void setWidth(int width, Context context) {
+            this.width = width;
             SharedPreferencesHelper.setInt(context, "width", width);
         }
 
         public int getHeight(Context context) {
-            return SharedPreferencesHelper.getInt(context, "height", height);
+            return height;
         }
 
         public void setHeight(int height, Context context) {
+            this.height = height;
             SharedPreferencesHelper.setInt(context, "height", height);
         }
 
         public String getPhoto_path(Context context) {
-            return SharedPreferencesHelper.getString(context, "photo_path", photo_path);
+            return photo_path;
         }
 
         public void setPhoto_path(String photo_path, Context context) {
+            this.photo_path = photo_path;
             SharedPreferencesHelper.setString(context, "photo_path", photo_path);
         }
 
