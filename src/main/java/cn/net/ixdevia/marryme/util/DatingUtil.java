@@ -196,6 +196,8 @@ public class DatingUtil {
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 null, null, null);
         List<HashMap<String, String>> temp = new ArrayList<>();
+        if (cursor == null)
+            return temp;
         // Each phone row becomes one map, so a contact with two numbers yields two entries, keyed
         // "note" for the name and "mobile" for the number. Reading requires the READ_CONTACTS
         // permission.
@@ -211,6 +213,7 @@ public class DatingUtil {
             maps.put("mobile", number);
             temp.add(maps);
         }
+        cursor.close();
         return temp;
     }
 
@@ -432,10 +435,11 @@ public class DatingUtil {
             // Lines are joined without newlines. This is harmless for JSON, where line breaks are
             // only whitespace. An IOException is printed and whatever was read so far, possibly
             // nothing, is returned.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
