@@ -91,7 +91,10 @@ public class BottomListDialog<T> extends BottomSheetDialog {
                     // The callback is set as a dismiss listener, so it fires once the sheet closes
                     // rather than during the tap. It replaces any dismiss listener set earlier.
                     // onRegionListener must be set before an item is tapped.
-                    setOnDismissListener(dialog -> onRegionListener.onBottomListChecked(tList.get(position), position));
+                    setOnDismissListener(dialog -> {
+                        setOnDismissListener(null);
+                        onRegionListener.onBottomListChecked(tList.get(position), position);
+                    });
                     dismiss();
                 }
             } catch (Exception e) {
