@@ -491,6 +491,21 @@ public class FilterNearDialog extends Dialog {
         filter.setWeight_to(weight_to);
         filter.setDistance(distance);
         filter.setKeyword(keyword);
+        StringBuilder zones = new StringBuilder();
+        if (zone1.isChecked()) {
+            zones.append(64).append(",");
+        }
+        if (zone2.isChecked()) {
+            zones.append(61).append(",");
+        }
+        if (zone3.isChecked()) {
+            zones.append(86).append(",");
+        }
+        if (zones.length() > 0) {
+            zones.setLength(zones.length() - 1);
+        }
+        zonId = zones.toString();
+        filter.setZoneId(zonId);
         SharedPreferencesHelper.setObject(activity, filter, "search_data");
         onSelectListener.onFilterSelected(filter);
         dismiss();
@@ -683,6 +698,7 @@ public class FilterNearDialog extends Dialog {
         // depend on the buttons.
         setHouseValue();
         setChildValue();
+        setZoneValue();
         setAgeValue();
         setTallValue();
         setWeightValue();

@@ -111,12 +111,14 @@ public class HomeTabsTest extends JobTest {
     Dialog filter = ShadowDialog.getLatestDialog();
     ((EditText) filter.findViewById(R.id.etKeyword)).setText("小");
     filter.findViewById(R.id.house1).performClick();
+    filter.findViewById(R.id.zone3).performClick();
     filter.findViewById(R.id.rlSure).performClick();
     waitFor("filtered", () -> near.getAdapter().getItemCount() == 1);
     assertTrue(text(row(near, 0), R.id.tv_name).startsWith("小兰, "));
     SearchData saved = (SearchData) SharedPreferencesHelper.getObject(app, "search_data");
     assertEquals(1, saved.getHouse_own_id());
     assertEquals("小", saved.getKeyword());
+    assertEquals("64,61", saved.getZoneId());
   }
 
   @Test
