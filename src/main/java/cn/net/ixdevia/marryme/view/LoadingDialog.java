@@ -52,10 +52,10 @@ public class LoadingDialog extends Dialog {
         tvSubRemind = findViewById(R.id.tvSubRemind);
         tvRemind.setText(remind);
         tvSubRemind.setText(subRemind);
-        // If isDismissFinish is true, the dismiss listener below also runs, so a single tap on the
-        // close icon reaches onDismissDialog twice.
+        // If isDismissFinish is true, the dismiss listener below notifies instead, so a single tap
+        // on the close icon reaches onDismissDialog once.
         ivClose.setOnClickListener(view -> {
-            if (onLoadingListener != null) {
+            if (onLoadingListener != null && !isDismissFinish) {
                 onLoadingListener.onDismissDialog();
             }
             dismiss();
