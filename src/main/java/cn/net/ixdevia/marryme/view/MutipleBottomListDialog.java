@@ -94,8 +94,8 @@ public class MutipleBottomListDialog<T> extends BottomSheetDialog    {
         recyclerView.setLayoutManager(layoutManger);
         recyclerView.setAdapter(bottomListAdapter);
 
-        // Clicks change only the row icons and selectedLists. The models' is_selected flags are
-        // written only by setSelectedId, and convert draws icons from those flags.
+        // Clicks change the row icons, selectedLists and the models' is_selected flags, and
+        // convert draws icons from those flags.
         bottomListAdapter.setOnItemClickListener((adapter, view, position) -> {
             ImageView ivChecked = view.findViewById(R.id.ivChecked);
             // Currently checked: uncheck and remove from the selection
@@ -104,6 +104,7 @@ public class MutipleBottomListDialog<T> extends BottomSheetDialog    {
 
                 ivChecked.setImageResource(R.drawable.ico_default_check);
                 T t = (T) bottomListAdapter.getItem(position);
+                setItemSelected(t, false);
                 // The type is tested on the first selected entry, so all entries must share one
                 // model type. Items match by id, not by reference, and only the first match is
                 // removed.
@@ -137,30 +138,48 @@ public class MutipleBottomListDialog<T> extends BottomSheetDialog    {
             } else {
                 ivChecked.setImageResource(R.drawable.ico_red_check);
                 selectedLists.add((T) bottomListAdapter.getItem(position));
+                setItemSelected(bottomListAdapter.getItem(position), true);
 
                 // The first item excludes all others, except for languages
                 if (!(selectedLists.get(0) instanceof SpeakLanguage) && position == 0) {
-                    // Resets the icon of every row to unchecked before item 0 is re-checked alone.
+                    // Resets the flag of every row to unchecked before item 0 is re-checked alone.
                     for (int i = 0; i < bottomList.size(); i++) {
-                        ImageView ivCheck =  recyclerView.getChildAt(i).findViewById(R.id.ivChecked);
-                        ivCheck.setImageResource(R.drawable.ico_default_check);
+                        setItemSelected(bottomList.get(i), false);
                     }
-                    // Clearing also drops the item 0 just added, so it is added back and its icon
-                    // re-checked after the reset loop.
+                    // Clearing also drops the item 0 just added, so it is added back and its flag
+                    // and icon re-checked after the reset loop.
                     selectedLists.clear();
                     selectedLists.add((T) bottomListAdapter.getItem(0));
+                    setItemSelected(bottomList.get(0), true);
                     ivChecked.setImageResource(R.drawable.ico_red_check);
+                    bottomListAdapter.notifyDataSetChanged();
                 } else if (!(selectedLists.get(0) instanceof SpeakLanguage)){
-                    ImageView ivCheck =  recyclerView.getChildAt(0).findViewById(R.id.ivChecked);
+                    int first = selectedLists.indexOf(bottomList.get(0));
 
-                    if (ivCheck.getDrawable().getCurrent().getConstantState().equals(
-                            ContextCompat.getDrawable(mContext, R.drawable.ico_red_check).getConstantState())) {
-                        selectedLists.remove(selectedLists.indexOf(bottomList.get(0)));
-                        ivCheck.setImageResource(R.drawable.ico_default_check);
+                    if (first >= 0) {
+                        selectedLists.remove(first);
+                        setItemSelected(bottomList.get(0), false);
+                        bottomListAdapter.notifyDataSetChanged();
                     }
                 }
             }
         });
+    }
+
+    private void setItemSelected(Object item, boolean selected) {
+        if (item instanceof MatchHouseOwn) {
+            ((MatchHouseOwn) item).setIs_selected(selected);
+        } else if (item instanceof MatchChildStatus) {
+            ((MatchChildStatus) item).setIs_selected(selected);
+        } else if (item instanceof MatchMarriageStatus) {
+            ((MatchMarriageStatus) item).setIs_selected(selected);
+        } else if (item instanceof Visa) {
+            ((Visa) item).setIs_selected(selected);
+        } else if (item instanceof SpeakLanguage) {
+            ((SpeakLanguage) item).setIs_selected(selected);
+        } else if (item instanceof Countries) {
+            ((Countries) item).setIs_selected(selected);
+        }
     }
 
     /**
@@ -178,12 +197,13 @@ public class MutipleBottomListDialog<T> extends BottomSheetDialog    {
 
     /**
      * ids is a comma-separated list of integer ids, e.g. "3,7" selects the items with id 3 and 7.
-     * Every item's flag is first reset to false. Matches are appended to selectedLists without
-     * clearing it. A non-numeric id throws NumberFormatException.
+     * Every item's flag is first reset to false. selectedLists is cleared first and the matches
+     * are added to it. A non-numeric id throws NumberFormatException.
      */
     public void setSelectedId(String ids) {
 
         if (this.bottomList == null || this.bottomList.size() == 0) return;
+        selectedLists.clear();
 
         String[] selectedId;
 
