@@ -40,6 +40,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         // OnFlingListener.
         mPagerSnapHelper.attachToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
+        mRecyclerView.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
         mRecyclerView.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
     }
 
