@@ -65,6 +65,6 @@ public class PostBottomDialog extends BottomSheetDialog implements View.OnClickL
         // mContext must be a BaseActivity. The cast runs after the activity has been started, so
         // any other context throws ClassCastException there.
         mContext.startActivity(intent);
-        ((BaseActivity) mContext).overridePendingTransition(0, R.anim.fade_in);
+        ((BaseActivity) mContext).overridePendingTransition(R.anim.fade_in, 0);
     }
 }
