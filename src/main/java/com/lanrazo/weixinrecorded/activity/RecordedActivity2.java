@@ -87,6 +87,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
     public static final float MAX_VIDEO_TIME = 17000f;//最大录制时间
     public static final float MIN_VIDEO_TIME = 3000f;//最小录制时间
     private int currentSecond = 0;//拍摄时长
+    private Thread mergeThread;//拼接视频线程
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,6 +314,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
 
         } else if (view.getId() == R.id.iv_next) {//下一步
             if (type == RESULT_TYPE_VIDEO) {
+                waitForMerge();
                 setResultOk(saveVideoPath, RESULT_TYPE_VIDEO);
             } else {
                 setResultOk(photoPath, RESULT_TYPE_PHOTO);
@@ -423,13 +425,26 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
                 // The name comes from the current millisecond, so two captures in the same
                 // millisecond would share a file.
                 File file = new File(dir.getPath() + File.separator + System.currentTimeMillis() + ".jpg");
+                FileOutputStream outputStream = null;
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream = new FileOutputStream(file);
+                    if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                        throw new IOException("compress failed");
+                    }
                     outputStream.flush();
                     outputStream.close();
+                    outputStream = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    file.delete();
+                    mCameraHelp.openCamera(mContext, mCameraHelp.getCameraId(), mSurfaceHolder);
+                    return;
                 }
                 photoPath = file.getAbsolutePath();
                 // After takePicture the camera preview is stopped. Only delete and next are shown
@@ -517,6 +532,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
         showEmptyLayout(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
         //获取视频文件
         getCurrentVideoFilePath();
+        new File(currentVideoFilePath).getParentFile().mkdirs();
         //解锁相机
         mCameraHelp.getmCamera().unlock();
         //初始化配置
@@ -529,6 +545,10 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
             mMediaRecorder.start();
             startCountTime();//开始计时
         } catch (IOException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            mCameraHelp.getmCamera().lock();
+            isRecordVideo.set(false);
             return false;
         }
         return true;
@@ -591,7 +611,8 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
      */
     private void stopRecord() {
         // stop() throws a RuntimeException when it is called before any data was recorded, for
-        // example on a very short press. Any exception here is swallowed.
+        // example on a very short press. On any exception the recorder is released and the
+        // unfinished segment file is removed.
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.setOnErrorListener(null);
@@ -602,7 +623,11 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
                 mMediaRecorder = null;
             }
         } catch (Exception e) {
-
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            deleteFiles(currentVideoFilePath);
         }
     }
 
@@ -614,7 +639,9 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
         mRecordTime.stop();
         stopRecord();
         //拼接视频
-        if ("".equals(saveVideoPath)) {
+        if (!new File(currentVideoFilePath).exists()) {
+            // 本段没有有效数据，不保存
+        } else if ("".equals(saveVideoPath)) {
             saveVideoPath = currentVideoFilePath;
         } else {
             mergeRecordVideoFile();
@@ -636,7 +663,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
             // counting from the earlier time.
             mRecordTime.setBase(SystemClock.elapsedRealtime());
         } else {
-            mRecordTime.setBase(mRecordTime.getBase());
+            mRecordTime.setBase(SystemClock.elapsedRealtime() - currentSecond * 1000L);
         }
         mRecordTime.start();
         mRecordTime.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
@@ -680,28 +707,50 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
     private void mergeRecordVideoFile() {
         // The merge runs off the UI thread. saveVideoPath keeps the same name, so the next segment
         // appends to the merged result.
-        new Thread(new Runnable() {
+        final String savePath = saveVideoPath;
+        final String segmentPath = currentVideoFilePath;
+        final Thread previousMerge = mergeThread;
+        mergeThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String[] videoPaths = new String[]{saveVideoPath, currentVideoFilePath};
+                    if (previousMerge != null) {
+                        previousMerge.join();
+                    }
+                    String[] videoPaths = new String[]{savePath, segmentPath};
                     // The joined output is written beside the new segment as "<segment>append.mp4"
                     // and then renamed over saveVideoPath.
-                    VideoUtils.appendVideo(RecordedActivity2.this, currentVideoFilePath + "append.mp4", videoPaths);
-                    File file = new File(saveVideoPath);
-                    File appendFile = new File(currentVideoFilePath + "append.mp4");
+                    VideoUtils.appendVideo(RecordedActivity2.this, segmentPath + "append.mp4", videoPaths);
+                    File file = new File(savePath);
+                    File appendFile = new File(segmentPath + "append.mp4");
                     appendFile.renameTo(file);
                     // The temporary file and the segment are removed only if the saved file exists
                     // after the rename.
                     if (file.exists()) {
                         appendFile.delete();
-                        new File(currentVideoFilePath).delete();
+                        new File(segmentPath).delete();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
-        }).start();
+        });
+        mergeThread.start();
+    }
+
+    /**
+     * 等待拼接完成
+     */
+    private void waitForMerge() {
+        if (mergeThread != null) {
+            try {
+                mergeThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
@@ -710,8 +759,8 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
      * @return 视频文件地址
      */
     private String getCurrentVideoFilePath() {
-        // The name has second resolution, so two recordings started within the same second get the
-        // same path. This method only builds the path and does not create the directory.
+        // The name has millisecond resolution, so each recording gets its own path. This method
+        // only builds the path and does not create the directory.
         currentVideoFilePath = SdCardUtils.getStoragePath(this) + File.separator + "yujianni" + File.separator + "video/" + getVideoName();
         return currentVideoFilePath;
     }
@@ -722,7 +771,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
      * @return 生成的视频的名称
      */
     private String getVideoName() {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String str = formatter.format(curDate);
         return str + ".mp4";
@@ -742,6 +791,8 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cameraOrientationListener.disable();
+        stopRecord();
         if (mCameraHelp != null) {
             mCameraHelp.release();
         }

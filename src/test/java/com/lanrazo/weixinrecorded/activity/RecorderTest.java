@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -27,6 +28,8 @@ import cn.net.ixdevia.marryme.activity.PostDatingActivity;
 import com.lanrazo.weixinrecorded.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -43,7 +46,7 @@ public class RecorderTest extends JobTest {
    * writes no file, so the test registers the length a real segment at that path would report.
    */
   @Test
-  public void j48RecordAVideoForAPost() {
+  public void j48RecordAVideoForAPost() throws Exception {
     signedInUser("21004801", "小红", 2);
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     for (int id = 0; id < 2; id++) {
@@ -83,6 +86,9 @@ public class RecorderTest extends JobTest {
     for (int ms = 0; ms < ViewConfiguration.getLongPressTimeout() + 4500; ms += 10) {
       idleFor(10); // held 4.5 s; small steps let the paused frames (and the chronometer) run
     }
+    // as on a device, the recorder has written its segment (Robolectric's MediaRecorder writes none)
+    MediaRecorder mediaRecorder = ReflectionHelpers.getField(recorder, "mMediaRecorder");
+    Files.write(Paths.get(shadowOf(mediaRecorder).getOutputPath()), new byte[]{0});
     t = SystemClock.uptimeMillis();
     button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     View next = recorder.findViewById(R.id.iv_next);
