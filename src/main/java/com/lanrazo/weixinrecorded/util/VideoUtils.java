@@ -24,6 +24,7 @@ public class VideoUtils {
      */
     public static void appendVideo(Context context, String outPath, String[] videoPaths) throws IOException {
         MediaMuxer muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
         int videoTrack = -1;
         int audioTrack = -1;
         long offsetUs = 0;//当前段在输出文件中的起始时间
@@ -31,6 +32,7 @@ public class VideoUtils {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         for (int i = 0; i < videoPaths.length; i++) {
             MediaExtractor extractor = new MediaExtractor();
+            try {
             extractor.setDataSource(videoPaths[i]);
             int[] trackMap = new int[extractor.getTrackCount()];
             long durationUs = 0;
@@ -70,10 +72,14 @@ public class VideoUtils {
                 muxer.writeSampleData(trackMap[extractor.getSampleTrackIndex()], buffer, info);
                 extractor.advance();
             }
-            extractor.release();
             offsetUs += durationUs;
+            } finally {
+                extractor.release();
+            }
         }
         muxer.stop();
-        muxer.release();
+        } finally {
+            muxer.release();
+        }
     }
 }
