@@ -2,6 +2,7 @@ package fragment;
 
 import adapter.BaseMessageRecyAdapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import dbmodels.DBMessageList;
 import dbmodels.DBMessageList_Table;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import library.AppExecutorsUtils;
@@ -108,15 +110,22 @@ public  abstract class BaseMessageListFragment extends BaseLazyFragment implemen
 		if (executor == null) {
 			executor = AppExecutorsUtils.getInstance().diskIO();
 		}
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 		executor.execute(() -> {
-			// The list the adapter shows is cleared and refilled off the main thread; only the
-			// notify call is posted to the UI thread.
-			totalMessageList.clear();
+			// The query runs off the main thread; the list the adapter shows is cleared, refilled
+			// and notified on the UI thread.
 			// Runs on the disk-IO executor and loads every conversation of the logged-in user,
 			// highest message_id first. The user id must parse as a long, or Long.valueOf throws
 			// on that thread.
-			totalMessageList.addAll(SQLite.select().from(DBMessageList.class).where(DBMessageList_Table.login_user_id.eq(Long.valueOf(BaseUser.getInstance().getUser_id(getActivity())))).orderBy(DBMessageList_Table.message_id, false).queryList());
-			getActivity().runOnUiThread(() -> messageListAdapter.notifyDataSetChanged());
+			final List<DBMessageList> loaded = SQLite.select().from(DBMessageList.class).where(DBMessageList_Table.login_user_id.eq(Long.valueOf(BaseUser.getInstance().getUser_id(activity)))).orderBy(DBMessageList_Table.message_id, false).queryList();
+			activity.runOnUiThread(() -> {
+				totalMessageList.clear();
+				totalMessageList.addAll(loaded);
+				messageListAdapter.notifyDataSetChanged();
+			});
 		});
 	}
 
