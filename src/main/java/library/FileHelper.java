@@ -35,7 +35,7 @@ public final class FileHelper {
     }
 
     /**
-     * 把字节写入指定路径的文件(覆盖), 返回该路径
+     * 把字节写入指定路径的文件(覆盖), 返回该路径, 写入失败时删除该文件
      */
     public static String createFileWithByte(byte[] data, String path) {
         File file = new File(path);
@@ -46,6 +46,7 @@ public final class FileHelper {
             out.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return path;
     }
