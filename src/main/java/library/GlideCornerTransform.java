@@ -98,7 +98,7 @@ public class GlideCornerTransform  implements Transformation<Bitmap> {
         canvas.drawCircle(r, r, r, paint);
 
         //画圆形遮罩
-        if (coverColor != -1) {
+        if (coverColor > -1) {
             Paint paint1 = new Paint();
             paint1.setAntiAlias(true);
             paint1.setColor(coverColor);
@@ -135,7 +135,7 @@ public class GlideCornerTransform  implements Transformation<Bitmap> {
                     height = (int) (width * (outHeight / (float) outWidth));
                 }
             } else {
-                height = source.getHeight();
+                height = Math.min(source.getWidth(), source.getHeight());
                 width = height;
             }
 
@@ -145,7 +145,7 @@ public class GlideCornerTransform  implements Transformation<Bitmap> {
             // The radius is given in output pixels, so convert it to source pixels. This keeps the
             // corner the same size once Glide scales the bitmap to outHeight. Example: height 200
             // and outHeight 100 double the radius.
-            radius *= (float) height / outHeight;
+            float radius = this.radius * height / outHeight;
             Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
