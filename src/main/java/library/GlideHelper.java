@@ -286,14 +286,14 @@ public class GlideHelper {
      */
     public void LoadContextRoundBitmap(Context context, File url, final ImageView view, int defaultId, int errorId, int percent) {
         // A negative percent uses GlideRoundTransform's own default, and any other value is passed
-        // through. The File is turned into its path string after the CDN base.
+        // through. The File is passed to Glide as it is, with no base prefix.
         if (percent < 0) {
-            Glide.with(context).load(Config.cdnUri + url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(defaultId)
                     .error(errorId)
                     .transform(new GlideRoundTransform(context))).into(view);
         } else {
-            Glide.with(context).load(Config.cdnUri + url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(defaultId)
                     .error(errorId)
                     .transform(new GlideRoundTransform(context, percent))).into(view);
