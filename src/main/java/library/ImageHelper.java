@@ -88,14 +88,17 @@ public final class ImageHelper {
     }
 
     /**
-     * 图片存为临时目录下的 "name.jpg"
+     * 图片存为临时目录下的 "name.jpg", 写入失败返回null
      */
     public static File getBitmapToFile(Bitmap bitmap, String name) {
         File file = new File(System.getProperty("java.io.tmpdir"), name + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
