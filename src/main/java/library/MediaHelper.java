@@ -35,6 +35,9 @@ public final class MediaHelper {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mediaPlayer);
+            }
         }
     }
 
