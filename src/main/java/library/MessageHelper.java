@@ -120,7 +120,7 @@ public class MessageHelper {
             // This is recorded only after the message and its conversation row are saved. If an
             // earlier step throws, the previous id is kept, so this message is not treated as a
             // duplicate next time.
-            BaseUser.getInstance().setLast_message_id(context, message.getMessage_id());
+            BaseUser.getInstance().setLast_message_id(context, Math.max(BaseUser.getInstance().getLast_message_id(context), message.getMessage_id()));
             //下载文件,图片存入缓存中，方便下次使用
             if (!TextUtils.isEmpty(message.getVoice_path())) {
                 HttpHelper.downloadFile(Config.cdnUri + message.getVoice_path(), new BytesCallback() {
@@ -281,10 +281,10 @@ public class MessageHelper {
                         if (Config.enableWriteLog) {
                             Log.d("tang", "在线消息：" + s);
                         }
-                        // Each message is saved off the main thread on a new cached pool.
+                        // Each message is saved off the main thread, one at a time, on the serial executor.
                         // onMessageReceived is called right away with is_sound_alert 1, before
                         // that save finishes.
-                        new ReceiveMessageAsyncTask().executeOnExecutor(Executors.newCachedThreadPool(), message, baseActivity);
+                        new ReceiveMessageAsyncTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, message, baseActivity);
                         baseActivity.onMessageReceived(message, 1);
                     }
                 }, String.class);
@@ -389,10 +389,13 @@ public class MessageHelper {
 
                 List<Long> ids = new ArrayList<>();
                 // Offline messages are saved in order with is_sound_alert 0. Every id is
-                // acknowledged, including ones filtered as duplicates or that failed to save.
+                // acknowledged, including ones filtered as duplicates, except ones that failed to save.
                 for (Message message : messages) {
-                    MessageHelper.saveDBMessage(baseActivity, message);
-                    ids.add(message.getMessage_id());
+                    DBMessage saved = MessageHelper.saveDBMessage(baseActivity, message);
+                    if (saved != null || message.getMessage_type_group_id() == 2 || message.getMessage_type_group_id() == 3
+                            || isStored(message.getMessage_id())) {
+                        ids.add(message.getMessage_id());
+                    }
                     baseActivity.onMessageReceived(message, 0);
                 }
 
@@ -405,6 +408,14 @@ public class MessageHelper {
                 }
             }
         });
+    }
+
+    private static boolean isStored(long message_id) {
+        try {
+            return getMessageById(message_id) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
