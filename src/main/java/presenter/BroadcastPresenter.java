@@ -53,6 +53,8 @@ public class BroadcastPresenter implements IPresenter {
      */
     @Override
     public void onCreate() {
+        if (baseActivity == null)
+            return;
         //注册广播接收器
         receiver = new BroadcastReceiver() {
             @Override
@@ -65,7 +67,7 @@ public class BroadcastPresenter implements IPresenter {
                     if (OnReceiveListener.class.isAssignableFrom(baseActivity.getClass()))
                         ((OnReceiveListener) baseActivity).onReceive(context, intent);
                     // 指定到fragment回调
-                    else if (OnReceiveListener.class.isAssignableFrom(baseFragment.getClass()))
+                    else if (baseFragment instanceof OnReceiveListener)
                         ((OnReceiveListener) baseFragment).onReceive(context, intent);
                 }
             }
@@ -100,6 +102,8 @@ public class BroadcastPresenter implements IPresenter {
     @Override
     public void onDestroy() {
         // 取消广播接受者注册
+        if (baseActivity == null || receiver == null)
+            return;
         baseActivity.unregisterReceiver(receiver);
         receiver = null;
     }
