@@ -3,20 +3,27 @@ package presenter;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.Iterator;
 
 public class InterfaceProxy implements Serializable {
 
     /**
      * Returns a tClass proxy that forwards to object through a weak reference keyed by
-     * object.toString(). Once object is collected, calls return null. Objects with equal
+     * object.toString(). Once object is collected, calls return null, or zero/false for
+     * primitive return types. Objects with equal
      * toString() share one entry, and the later one replaces the earlier.
      */
     public static <T> T newProxy(Class<T> tClass,T object){
         MyHandle handle=new MyHandle(object.toString());
         Object o= Proxy.newProxyInstance(object.getClass().getClassLoader(),new Class[]{tClass},handle);
+        Iterator<WeakReference<Object>> it = ProxyStore.callBack.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().get() == null) it.remove();
+        }
         ProxyStore.callBack.put(object.toString(),new WeakReference<Object>(object));
         return (T)o;
     }
@@ -34,8 +41,26 @@ public class InterfaceProxy implements Serializable {
             // target.
             if (method.getDeclaringClass() == Object.class)
                 return method.invoke(this, args);
-            if (ProxyStore.callBack.get(generator).get() == null) return null;
-            return method.invoke(ProxyStore.callBack.get(generator).get(), args);
+            WeakReference<Object> ref = ProxyStore.callBack.get(generator);
+            Object target = ref == null ? null : ref.get();
+            if (target == null) return defaultValue(method.getReturnType());
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }
+
+        private static Object defaultValue(Class<?> type) {
+            if (!type.isPrimitive() || type == void.class) return null;
+            if (type == boolean.class) return false;
+            if (type == char.class) return '\0';
+            if (type == byte.class) return (byte) 0;
+            if (type == short.class) return (short) 0;
+            if (type == int.class) return 0;
+            if (type == long.class) return 0L;
+            if (type == float.class) return 0f;
+            return 0d;
         }
     }
 
