@@ -89,11 +89,10 @@ public class PasswordPresenter implements IPresenter{
      */
     public void onResetButtonClicked(int user_type_id, EditText mobileText, EditText mobileCodeText, EditText passwordText) {
         // Spaces are removed only for validation, e.g. "123 4567 8901" becomes "12345678901" (11
-        // characters). The text sent as mobile still contains the spaces.
+        // characters). The stripped text is also the one sent as mobile.
         String mobile = mobileText.getText().toString().replaceAll(" ", "");
-        // Requires exactly 11 characters, a first digit from 1 to 9, then digits with an optional
-        // single decimal part.
-        if(TextUtils.isEmpty(mobile)||!mobile.matches("^[1-9]\\d*(\\.\\d+)?$")||mobile.length()!=11){
+        // Requires exactly 11 characters, a first digit from 1 to 9, then digits only.
+        if(TextUtils.isEmpty(mobile)||!mobile.matches("^[1-9]\\d*$")||mobile.length()!=11){
             ToastHelper.warning(baseActivity,"请输入正确的手机号");
             return;
         }
@@ -108,7 +107,7 @@ public class PasswordPresenter implements IPresenter{
         }
         Map parameterMap = new HashMap();
         parameterMap.put("user_type_id", user_type_id);
-        parameterMap.put("mobile", mobileText.getText().toString());
+        parameterMap.put("mobile", mobile);
         parameterMap.put("mobile_code", mobileCodeText.getText().toString());
         parameterMap.put("password", passwordText.getText().toString());
         baseActivity.showPleaseDialog();
