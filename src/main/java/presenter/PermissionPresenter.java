@@ -261,7 +261,9 @@ public class PermissionPresenter implements IPresenter, LocationListener {
 
     @Override
     public void onDestroy() {
-
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     private boolean contains(int[] array, int value) {
@@ -340,18 +342,18 @@ public class PermissionPresenter implements IPresenter, LocationListener {
                 }
             } else if (item == 7) {
                 if (hasPermissions(Constant.Permission.ContactsPERMISSIONS)) {
-                    baseActivity.OnRequestPermissions(7, 0, 276);
+                    baseActivity.OnRequestPermissions(7, 0, 277);
                 } else {
                     if (OnRequestPermissionsListener.class.isAssignableFrom(this.baseActivity.getClass())) {
-                        baseActivity.OnRequestPermissions(7, -1, 276);
+                        baseActivity.OnRequestPermissions(7, -1, 277);
                     }
                 }
             } else if (item == 8) {
                 if (hasPermissions(Constant.Permission.SMSPERMISSIONS)) {
-                    baseActivity.OnRequestPermissions(8, 0, 276);
+                    baseActivity.OnRequestPermissions(8, 0, 278);
                 } else {
                     if (OnRequestPermissionsListener.class.isAssignableFrom(this.baseActivity.getClass())) {
-                        baseActivity.OnRequestPermissions(8, -1, 276);
+                        baseActivity.OnRequestPermissions(8, -1, 278);
                     }
                 }
             }
