@@ -22,9 +22,9 @@ public class FaceEditText extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Every text is rewrapped as a SpannableString before reaching the base class, so spans
+        // Every non-null text is rewrapped as a SpannableString before reaching the base class, so spans
         // such as emoji image spans travel with it.
-        super.setText(new SpannableString(text), type);
+        super.setText(text == null ? null : new SpannableString(text), type);
     }
 
     @Override
