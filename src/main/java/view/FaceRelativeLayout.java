@@ -291,9 +291,9 @@ public class FaceRelativeLayout extends RelativeLayout implements View.OnClickLi
         doAnimatorVisible(ed_content, View.ALPHA, true);
 
         if (bottom_layout.getVisibility() == View.VISIBLE) {
-            // With the panel visible and FLAG NONE, neither branch runs and the panel stays as it
-            // is.
-            if (FLAG == EMOJI) {
+            // With the panel visible and FLAG NONE or EMOJI, it switches to the menu; from the
+            // menu it goes back to the keyboard.
+            if (FLAG == NONE || FLAG == EMOJI) {
                 // 表情布局显示切换到菜单
                 FLAG = ADDITEM;
                 showMenuView();
