@@ -44,10 +44,12 @@ public class MengCengView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // With a listener, every touch event reaching this view is consumed and reported as a
-        // click; without one, false lets touches pass to views beneath.
+        // With a listener, every touch event reaching this view is consumed and a click is
+        // reported once, on release; without one, false lets touches pass to views beneath.
         if(mListener != null){
-            mListener.onMongoClick();
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                mListener.onMongoClick();
+            }
             return true;
         }
         return false;
