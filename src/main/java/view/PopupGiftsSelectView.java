@@ -43,7 +43,7 @@ public class PopupGiftsSelectView extends Dialog implements View.OnClickListener
     public interface OnSelectListener {
         public void onGiftSend(int gift_id,int send_gifts_number);
     }
-    int currentGift = 1;
+    volatile int currentGift = 1;
 
     /**
      * Must be set before the dialog is first shown, because initView calls size() on this list and
@@ -93,18 +93,19 @@ public class PopupGiftsSelectView extends Dialog implements View.OnClickListener
 
 
         // Pressing starts a background thread that steps once immediately and then every 300 ms
-        // until ACTION_UP clears onLongClicked. Holding for 1 s gives 4 steps. The thread stops at
+        // until ACTION_UP or ACTION_CANCEL clears onLongClicked or a newer press replaces it.
+        // Holding for 1 s gives 4 steps. The thread stops at
         // 999 even if the button is still held. The view is updated only through handler.
         tvAdd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     onLongClicked = true;
-                    new Thread() {
+                    pressThread = new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            while (onLongClicked) {
+                            while (onLongClicked && pressThread == this) {
                                 if (currentGift + 1 > 999) {
                                     return;
                                 }
@@ -117,8 +118,10 @@ public class PopupGiftsSelectView extends Dialog implements View.OnClickListener
                                 }
                             }
                         }
-                    }.start();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    };
+                    pressThread.start();
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onLongClicked = false;
                 }
                 return true;
@@ -129,11 +132,11 @@ public class PopupGiftsSelectView extends Dialog implements View.OnClickListener
         tvReduce.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 onLongClicked = true;
-                new Thread() {
+                pressThread = new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        while (onLongClicked) {
+                        while (onLongClicked && pressThread == this) {
                             if (currentGift - 1 < 1) {
                                 return;
                             }
@@ -146,8 +149,10 @@ public class PopupGiftsSelectView extends Dialog implements View.OnClickListener
                             }
                         }
                     }
-                }.start();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                };
+                pressThread.start();
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 onLongClicked = false;
             }
             return true;
@@ -217,7 +222,8 @@ public class PopupGiftsSelectView extends Dialog implements View.OnClickListener
         tvCurrentCount.setText("" + currentGift);
     }
 
-    boolean onLongClicked = false;
+    volatile boolean onLongClicked = false;
+    private volatile Thread pressThread;
     Handler handler;
 
     @Override
