@@ -42,6 +42,19 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
         mImageView.setScaleType(ImageView.ScaleType.MATRIX);
         mImageView.setOnTouchListener(this);
         mImageView.getViewTreeObserver().addOnPreDrawListener(this);
+        mImageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                ViewTreeObserver observer = v.getViewTreeObserver();
+                observer.removeOnPreDrawListener(PhotoViewAttacher.this);
+                observer.addOnPreDrawListener(PhotoViewAttacher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+            }
+        });
 
         mScaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
