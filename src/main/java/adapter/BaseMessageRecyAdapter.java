@@ -92,8 +92,8 @@ public class BaseMessageRecyAdapter extends BaseQuickAdapter<DBMessageList, Base
         });
 
         // Asks for confirmation first. The position passed to onItemDelete is the one captured at
-        // bind time. Returning false leaves the long press unconsumed, so the click listener may
-        // also run when the press is released.
+        // bind time. Returning true consumes the long press, so the click listener does not also
+        // run when the press is released.
         item_message_list.setOnLongClickListener(view -> {
             new AlertDialog.Builder(mContext)
                     .setTitle(mContext.getString(R.string.ixdevia_delete_messages)).setMessage(mContext.getString(R.string.ixdevia_delete_message_alert))
@@ -103,7 +103,7 @@ public class BaseMessageRecyAdapter extends BaseQuickAdapter<DBMessageList, Base
                             onAdapterItemListener.onItemDelete(position);
                     })
                     .setNegativeButton(mContext.getString(R.string.ixdevia_delete_message_cancel), null).show();
-            return false;
+            return true;
         });
     }
 
