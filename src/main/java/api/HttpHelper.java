@@ -73,7 +73,7 @@ public class HttpHelper {
     }
 
     //Http Request Type
-	static MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+	static MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Code 10001 is handled by calling onHttpUnAuthorized on the BaseActivity passed to each
@@ -86,7 +86,7 @@ public class HttpHelper {
     //Full Request
     public static <T> void post(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final Class<T> clazz, final GenericCallback<T> genericCallback) {
         String authorizationValue = "";
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request = null;
         if (Config.needSign) {
             try {
@@ -264,7 +264,7 @@ public class HttpHelper {
 
     //Support For Unsigned Verification
     public static <T> void post(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final JsonCallback jsonCallback) {
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request = null;
         // This request is signed if signing is on globally or a caller forced it through the flag.
         if (Config.needSign || registNeedSign) {
@@ -389,7 +389,7 @@ public class HttpHelper {
 
     //Support For Unsigned Verification
     public static <T> void post(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final BaseResponseCallback baseResponseCallback) {
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request = null;
         // Signing applies when it is on globally or forced by the flag set in the overload above.
         if (Config.needSign || registNeedSign) {
@@ -499,7 +499,7 @@ public class HttpHelper {
 
     //Full Request List
     public static <T> void post(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final Class<T> clazz, final ListCallback<T> listCallback) {
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request = null;
         // This list variant ignores the registNeedSign flag; only Config.needSign decides signing.
         if (Config.needSign) {
@@ -1038,7 +1038,7 @@ public class HttpHelper {
     public static <T> void delete(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final Class<T> clazz, final GenericCallback<T> genericCallback) {
         String authorizationValue = "";
         // DELETE sends the params map as a JSON body, not as query parameters.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
         if (Config.needSign) {
             HashMap<String, Object> map = new HashMap<>();
@@ -1148,7 +1148,7 @@ public class HttpHelper {
     public static <T> void delete(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final BaseResponseCallback baseResponseCallback) {
         String authorizationValue = "";
         // The params become the JSON request body of the DELETE.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
         if (Config.needSign) {
             HashMap<String, Object> map = new HashMap<>();
@@ -1243,7 +1243,7 @@ public class HttpHelper {
     //Put Method
     public static <T> void put(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final Class<T> clazz, final GenericCallback<T> genericCallback) {
         // PUT sends the params map as a JSON body.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
         String authorizationValue = "";
         if (Config.needSign) {
@@ -1349,7 +1349,7 @@ public class HttpHelper {
     //Put Method
     public static <T> void put(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final BaseResponseCallback baseResponseCallback) {
         // The params become the JSON body of the PUT.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
         String authorizationValue = "";
         if (Config.needSign) {
@@ -1445,7 +1445,7 @@ public class HttpHelper {
     //PATCH
     public static <T> void patch(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final Class<T> clazz, final GenericCallback<T> genericCallback) {
         // PATCH sends the params map as a JSON body.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
         String authorizationValue = "";
         if (Config.needSign) {
@@ -1558,7 +1558,7 @@ public class HttpHelper {
     //PATCH
     public static <T> void patch(final BaseActivity baseActivity, Constant.Token eToken, String url, Map<String, Object> params, final BaseResponseCallback baseResponseCallback) {
         // The params become the JSON body of the PATCH.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
         String authorizationValue = "";
         if (Config.needSign) {
@@ -1662,7 +1662,7 @@ public class HttpHelper {
     public static <T> void post(final BaseActivity baseActivity, Map<String, Object> params) {
         // This posts the params to the fixed log endpoint under Config.logUri. It is independent
         // of any user session and needs no callback.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, GsonHelper.toJson(params));
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, GsonHelper.toJson(params));
         Request request;
 
         if (Config.needSign) {
