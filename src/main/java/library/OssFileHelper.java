@@ -1,6 +1,8 @@
 package library;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import api.StringCallback;
@@ -73,16 +75,15 @@ public class OssFileHelper {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
                 }
-                // onFail is called only for service errors; client failures such as network errors
-                // reach no callback.
                 if (serviceException != null) {
                     // 服务异常
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
-                    stringCallback.onFail();
                 }
+                // Either failure reaches the caller, on the main thread, as its onFail shows a toast.
+                new Handler(Looper.getMainLooper()).post(stringCallback::onFail);
             }
         });
     }

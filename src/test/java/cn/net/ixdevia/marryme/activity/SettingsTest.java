@@ -185,6 +185,21 @@ public class SettingsTest extends JobTest {
     waitFor("screen closed", f::isFinishing);
   }
 
+  /** A picture gone from the gallery before sending: the upload failure is shown and nothing is sent. */
+  @Test
+  public void j42FeedbackPictureGoneBeforeSending() throws Exception {
+    signedInUser("21000107", "阿华", 1);
+    FeedBackActivity f = start(FeedBackActivity.class);
+    ((EditText) f.findViewById(R.id.etFeedBack)).setText("聊天页面有时卡住");
+    item(f.findViewById(R.id.recyclerViewPhoto), 0).findViewById(R.id.iv_fiv).performClick();
+    File gone = photo("gone.jpg", 20, 20);
+    pick(f, gone);
+    gone.delete();
+    f.findViewById(R.id.tvSubmit).performClick();
+    waitFor("failure shown", () -> "Failed".equals(lastToast()));
+    assertTrue(server.api.feedbacks().isEmpty());
+  }
+
   @Test
   public void j43PushSwitches() {
     JSONObject me = signedInUser("21000106", "阿华", 1);
