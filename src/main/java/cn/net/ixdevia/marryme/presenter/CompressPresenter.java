@@ -82,6 +82,8 @@ public class CompressPresenter  implements IPresenter {
                 File file = ImageHelper.getBitmapToFile(result, System.currentTimeMillis() + "");
                 if (this.compressListener != null && file != null) {
                     this.compressListener.onCompressResult(file.getPath());
+                } else if (this.compressListener != null) {
+                    this.compressListener.onOrigionalResult(filePath);
                 }
             } else {
                 if(this.compressListener != null) this.compressListener.onOrigionalResult(filePath);
@@ -129,9 +131,11 @@ public class CompressPresenter  implements IPresenter {
                 }
             }
         } catch (Exception e) {
-            // Failures only print here. The listener is not called, and neither is it when scaling
-            // returns null.
+            // A picture that cannot be decoded or saved is passed on as it was picked.
             e.printStackTrace();
+            if (copressLocalMediaListener != null) {
+                copressLocalMediaListener.onCompressResult(localMedia);
+            }
         }
     }
 

@@ -172,6 +172,19 @@ public class ProfileEditTest extends JobTest {
     assertEquals(head, DatingUser.getInstance().getHead_image_path(app));
   }
 
+  /** A head photo the decoder can't read is uploaded as picked, not dropped. */
+  @Test
+  public void j36AHeadPhotoThatCannotBeDecodedIsSentAsPicked() throws Exception {
+    signedInUser("21360002", "小明", 1);
+    UpdateHeadActivity a = start(UpdateHeadActivity.class);
+    click(a, R.id.tvSave);
+    java.io.File broken = photo("broken.jpg", 400, 400);
+    java.nio.file.Files.write(broken.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 0});
+    pick(a, broken);
+    waitFor("saved", a::isFinishing);
+    assertEquals(3, stored(myProfile().getString("head_image_path")));
+  }
+
   @Test
   public void j37IdentityVerification() throws Exception {
     JSONObject account = register("21370001", "小明", 1, "1990-05-01");
