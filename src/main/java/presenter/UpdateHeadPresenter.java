@@ -2,7 +2,10 @@ package presenter;
 
 import activity.BaseActivity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +22,7 @@ import cn.net.ixdevia.R;
 import constant.Constant;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import library.ImageHelper;
@@ -105,6 +109,25 @@ public class UpdateHeadPresenter implements IPresenter, PermissionPresenter.OnRe
     @Override
     public void onDestroy() {
 
+    }
+
+    /**
+     * Camera (546) and album (273, 13107) results, handed on by the host activity's
+     * onActivityResult. An album pick is a content Uri, saved to a file before the upload.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == 546) {
+            updateHead(picture);
+        } else if ((requestCode == 273 || requestCode == 13107) && data != null) {
+            try (InputStream in = baseActivity.getContentResolver().openInputStream(data.getData())) {
+                updateHead(ImageHelper.getBitmapToFile(BitmapFactory.decodeStream(in), System.currentTimeMillis() + ""));
+            } catch (Exception e) {
+                ToastHelper.warning(baseActivity, "头像上传失败");
+            }
+        }
     }
 
     private void updateHead(File picture) {

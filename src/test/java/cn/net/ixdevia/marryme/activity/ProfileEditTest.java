@@ -185,6 +185,22 @@ public class ProfileEditTest extends JobTest {
     assertEquals(3, stored(myProfile().getString("head_image_path")));
   }
 
+  /** The head image's presenter: an album pick handed back by the host's onActivityResult becomes the head image. */
+  @Test
+  public void j36HeadImagePresenterUploadsThePick() throws Exception {
+    signedInUser("21360003", "小明", 1);
+    SettingActivity host = start(SettingActivity.class);
+    android.widget.ImageView head = new android.widget.ImageView(host);
+    presenter.UpdateHeadPresenter p = new presenter.UpdateHeadPresenter(host, head, new android.widget.LinearLayout(host));
+    head.performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.photo_select_pick_photo).performClick();
+    p.onActivityResult(13107, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo("album.jpg", 400, 400))));
+    waitFor("head saved", () -> !"/head/21360003.jpg".equals(models.BaseUser.getInstance().getHead_image_path(app)));
+    String path = myProfile().getString("head_image_path");
+    assertEquals(path, models.BaseUser.getInstance().getHead_image_path(app));
+    assertTrue(stored(path) > 0);
+  }
+
   @Test
   public void j37IdentityVerification() throws Exception {
     JSONObject account = register("21370001", "小明", 1, "1990-05-01");
