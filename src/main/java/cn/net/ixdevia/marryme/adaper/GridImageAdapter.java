@@ -149,8 +149,13 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 // 这里有时会返回-1造成数据下标越界,具体可参考getAdapterPosition()源码，
                 // 通过源码分析应该是bindViewHolder()暂未绘制完成导致
                 if (index != RecyclerView.NO_POSITION) {
+                    int count = getItemCount();
                     list.remove(index);
                     notifyItemRemoved(index);
+                    // A full grid (or a lone video) shows the add cell again, so the count stays.
+                    if (getItemCount() == count) {
+                        notifyItemInserted(list.size());
+                    }
                     // Rebinds the rows after the removed index so their positions shown and used
                     // stay current.
                     notifyItemRangeChanged(index, list.size());
