@@ -476,6 +476,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
         saveVideoPath = "";
         currentVideoFilePath = "";
         currentSecond = 0;
+        lineProgressView.setProgress(0);
         mRecordTime.setText("00:00");
         showEmptyLayout(View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
         contralRecordlayout(View.VISIBLE);
@@ -680,6 +681,7 @@ public class RecordedActivity2 extends BaseActivity implements View.OnClickListe
                     contralRecordlayout(View.INVISIBLE);
                 } else {
                     currentSecond++;
+                    lineProgressView.setProgress(currentSecond * 1000 / MAX_VIDEO_TIME);
                     Log.d("RecordedActivity2", "currentSecond:" + currentSecond);
                 }
             }

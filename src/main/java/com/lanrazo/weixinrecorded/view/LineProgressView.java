@@ -45,6 +45,17 @@ public class LineProgressView extends View {
     }
 
     /**
+     * 设置已录进度（0~1），回到0时清掉分割线
+     */
+    public void setProgress(float progress) {
+        mProgress = progress;
+        if (progress == 0) {
+            mSplits.clear();
+        }
+        invalidate();
+    }
+
+    /**
      * 在当前进度处加一条分割线（一段录制结束）
      */
     public void setSplit() {

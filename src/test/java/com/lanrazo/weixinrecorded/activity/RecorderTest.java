@@ -91,6 +91,8 @@ public class RecorderTest extends JobTest {
     Files.write(Paths.get(shadowOf(mediaRecorder).getOutputPath()), new byte[]{0});
     t = SystemClock.uptimeMillis();
     button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+    java.util.List<Float> splits = ReflectionHelpers.getField(recorder.findViewById(R.id.lineProgressView), "mSplits");
+    assertTrue("the segment ends at its share of the bar", splits.get(0) > 0.2f && splits.get(0) < 0.3f);
     View next = recorder.findViewById(R.id.iv_next);
     assertEquals(View.VISIBLE, next.getVisibility());
     next.performClick();
